@@ -1,0 +1,31 @@
+package com.sobot.chat.activity;
+
+import android.widget.AbsListView;
+
+import com.sobot.chat.api.model.ZhiChiMessageBase;
+import com.sobot.chat.widget.DropdownListView;
+
+class ChatListScrollListener implements DropdownListView.ListScrollListener {
+    final SobotChatActivity activity;
+
+    ChatListScrollListener(SobotChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (activity.unreadTipView.getVisibility() == 0) {
+            int count = activity.messageList.size();
+            for (int pos = count - 1; pos >= 0; pos--) {
+                if (activity.messageList.get(pos).getAnswer() != null && "sobot_msg_unread_id".equals(activity.messageList.get(pos).getAnswer().getId())) {
+                    if (firstVisibleItem <= pos) {
+                        activity.unreadTipView.setVisibility(8);
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.sobot.chat.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class PostMsgHideKeyboardClickListener implements View.OnClickListener {
+    final SobotPostMsgActivity activity;
+
+    PostMsgHideKeyboardClickListener(SobotPostMsgActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(
+                activity.contentEdit.getWindowToken(), 0);
+    }
+}

@@ -1,0 +1,25 @@
+package com.sobot.chat.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.sobot.chat.api.model.ZhiChiMessageBase;
+
+class ChatItemLongClickListener implements View.OnLongClickListener {
+    final ChatListAdapter adapter;
+    final int position;
+
+    ChatItemLongClickListener(ChatListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        ZhiChiMessageBase userMode = adapter.messageList.get(position);
+        if (TextUtils.isEmpty(userMode.getAnswer().getRichpricurl())) {
+            ChatListAdapter.access$7500(adapter, view, userMode.getAnswer().getMsg(), 30, 0);
+        }
+        return false;
+    }
+}

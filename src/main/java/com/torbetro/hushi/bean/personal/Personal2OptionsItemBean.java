@@ -1,0 +1,42 @@
+package com.torbetro.hushi.bean.personal;
+
+import android.databinding.BaseObservable;
+import android.databinding.Bindable;
+
+/**
+ * Constructors assign fields directly and notify nothing; only the setters refresh bound views.
+ */
+public class Personal2OptionsItemBean extends BaseObservable{
+    public Personal2OptionsItemBean(int imgTopRes, String title) {
+        this.imgTopRes = imgTopRes;
+        this.title = title;
+    }
+
+    private int imgTopRes;
+    private String title;
+    @Bindable
+    public int getImgTopRes() {
+        return imgTopRes;
+    }
+
+    public void setImgTopRes(int imgTopRes) {
+        this.imgTopRes = imgTopRes;
+        // data binding id of imgTopRes
+        notifyPropertyChanged(24);
+    }
+
+    @Bindable
+    public String getTitle() {
+        return title;
+    }
+
+    /**
+     * The field is assigned before notifying, so bound views re-reading getTitle see the new
+     * value.
+     */
+    public void setTitle(String title) {
+        this.title = title;
+        // data binding id of title
+        notifyPropertyChanged(50);
+    }
+}
