@@ -1,0 +1,45 @@
+package com.torbetro.hushi.activity;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * 应用入口: keeps the application context and a main-thread handler for the whole app.
+ */
+public class MApplication extends Application {
+
+    public static Context context;
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+    }
+
+    /**
+     * Runs the task on the main thread.
+     */
+    public static void runOnUiThread(Runnable task) {
+        mainHandler.post(task);
+    }
+
+    /**
+     * 当前进程名; null when the process is not found.
+     */
+    public static String getCurProcessName(Context context) {
+        int pid = android.os.Process.myPid();
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityManager.getRunningAppProcesses() != null) {
+            for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
+                if (appProcess.pid == pid) {
+                    return appProcess.processName;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.torbetro.hushi.config;
+
+/**
+ * 接口地址. Every URL is built from one base, read from the system property "hushi.server".
+ */
+public class HttpConfig {
+
+    public static final String BASE_URL = System.getProperty("hushi.server", "http://www.vendor.example");
+
+    public static final String USER_AVATAR_BASE_URL = BASE_URL + "/data/upload/avatar/";
+    public static final String HEADIMAGE = BASE_URL + "/data/upload/";
+
+    public static final String LOGIN_URL = BASE_URL + "/api/user/login";
+    public static final String MYCURRICULUMSCHEDULE_URL = BASE_URL + "/api/user/schedule";
+    public static final String URL_MODIFY_WORK_BACKGROUND = BASE_URL + "/api/user/work_background";
+    public static final String HOME_PAGE_NEW_DATA_URL = BASE_URL + "/api/home/index";
+    public static final String GEESEE_LIVE_NEW_URL = BASE_URL + "/api/live/my_classroom";
+}

@@ -1,0 +1,66 @@
+package com.torbetro.hushi.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Base of the app's fragments: inflates getContentViewLayoutID, hands the arguments to
+ * initFromArguments, then calls initViewsAndEvents; onLazyLoad runs once, when the fragment is
+ * first shown to the user.
+ */
+public abstract class BaseFragmentByCZ extends Fragment {
+
+    protected Context mContext;
+    private boolean lazyLoaded;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(getContentViewLayoutID(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            initFromArguments(getArguments());
+        }
+        initViewsAndEvents(view);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!lazyLoaded && getUserVisibleHint() && autoRefresh()) {
+            lazyLoaded = true;
+            onLazyLoad();
+        }
+    }
+
+    protected abstract int getContentViewLayoutID();
+
+    protected abstract void initViewsAndEvents(View contentView);
+
+    protected abstract void onLazyLoad();
+
+    protected void initFromArguments(Bundle arguments) {
+    }
+
+    /**
+     * Whether onLazyLoad runs by itself when the fragment is first shown.
+     */
+    protected boolean autoRefresh() {
+        return true;
+    }
+}

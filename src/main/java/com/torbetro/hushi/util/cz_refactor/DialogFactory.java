@@ -1,0 +1,46 @@
+package com.torbetro.hushi.util.cz_refactor;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * 对话框. create() shows the dialog and returns it.
+ */
+public class DialogFactory {
+
+    public static class TipDialogBuilder {
+        private final AlertDialog.Builder builder;
+
+        public TipDialogBuilder(Context context) {
+            builder = new AlertDialog.Builder(context).setTitle("提示");
+        }
+
+        public TipDialogBuilder message(String message) {
+            builder.setMessage(message);
+            return this;
+        }
+
+        /**
+         * A null listener just closes the dialog.
+         */
+        public TipDialogBuilder negativeButton(String text, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(text, listener);
+            return this;
+        }
+
+        public TipDialogBuilder positiveButton(String text, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(text, listener);
+            return this;
+        }
+
+        public TipDialogBuilder build() {
+            return this;
+        }
+
+        public Dialog create() {
+            return builder.show();
+        }
+    }
+}

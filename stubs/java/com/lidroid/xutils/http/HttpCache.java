@@ -1,0 +1,40 @@
+/* Stand-in for xUtils 2 (com.lidroid.xutils), written for this app: in-memory cache of response bodies keyed by URL. */
+package com.lidroid.xutils.http;
+
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HttpCache {
+
+    private final Map<HttpRequest.HttpMethod, Boolean> enabled =
+            new HashMap<HttpRequest.HttpMethod, Boolean>();
+    private final Map<String, String> bodies = new HashMap<String, String>();
+
+    public HttpCache() {
+        enabled.put(HttpRequest.HttpMethod.GET, Boolean.TRUE);
+        enabled.put(HttpRequest.HttpMethod.POST, Boolean.FALSE);
+    }
+
+    public synchronized void setEnabled(HttpRequest.HttpMethod method, boolean enable) {
+        enabled.put(method, Boolean.valueOf(enable));
+    }
+
+    public synchronized boolean isEnabled(HttpRequest.HttpMethod method) {
+        Boolean b = enabled.get(method);
+        return b != null && b.booleanValue();
+    }
+
+    public synchronized void clear() {
+        bodies.clear();
+    }
+
+    public synchronized String get(String url) {
+        return bodies.get(url);
+    }
+
+    public synchronized void put(String url, String body) {
+        bodies.put(url, body);
+    }
+}

@@ -1,0 +1,167 @@
+/*
+ * Stand-in for the app's own backend (the server behind HttpConfig), which can't be had here.
+ * A small HTTP server on this machine, seeded from hushi-seed.json and keeping its state in
+ * memory. It answers as the app expects: {"result":0,"data":...} on success, {"result":1,
+ * "msg":...} otherwise. Tests start it in-process; the port comes from the "hushi.server" setting.
+ */
+package com.torbetro.hushi.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+public class BackendServer {
+
+    /** One endpoint: the request's parameters in, the JSON reply out. */
+    interface Api {
+        JSONObject handle(Map<String, String> params);
+    }
+
+    private final HttpServer server;
+    private final Map<String, Api> apis = new HashMap<>();
+    JSONObject db;
+
+    private BackendServer(int port) throws IOException {
+        db = loadSeed();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                answer(exchange);
+            }
+        });
+        registerUserApis();
+        server.start();
+    }
+
+    /** Starts a server on the port of the "hushi.server" setting. */
+    public static BackendServer start() throws IOException {
+        return new BackendServer(URI.create(System.getProperty("hushi.server", "http://127.0.0.1:18931")).getPort());
+    }
+
+    /** Puts the seed data back, dropping what requests changed. */
+    public synchronized void reset() throws IOException {
+        db = loadSeed();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        start();
+        System.out.println("backend listening on " + System.getProperty("hushi.server", "http://127.0.0.1:18931"));
+    }
+
+    private static JSONObject loadSeed() throws IOException {
+        InputStream in = BackendServer.class.getResourceAsStream("/hushi-seed.json");
+        return JSON.parseObject(new String(readAll(in), "UTF-8"));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        parse(new String(readAll(exchange.getRequestBody()), "UTF-8"), params);
+        Api api = apis.get(exchange.getRequestURI().getPath());
+        JSONObject reply;
+        if (api == null) {
+            reply = fail("no such api");
+        } else {
+            synchronized (this) {
+                reply = api.handle(params);
+            }
+        }
+        byte[] body = reply.toJSONString().getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(api == null ? 404 : 200, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private static void parse(String form, Map<String, String> params) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    static JSONObject ok(Object data) {
+        JSONObject reply = new JSONObject();
+        reply.put("result", 0);
+        reply.put("data", data);
+        return reply;
+    }
+
+    static JSONObject fail(String msg) {
+        JSONObject reply = new JSONObject();
+        reply.put("result", 1);
+        reply.put("msg", msg);
+        return reply;
+    }
+
+    JSONObject findUser(String key, String value) {
+        JSONArray users = db.getJSONArray("users");
+        for (int i = 0; i < users.size(); i++) {
+            if (users.getJSONObject(i).getString(key).equals(value)) {
+                return users.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private void registerUserApis() {
+        // 登录: the account's user without its password.
+        apis.put("/api/user/login", new Api() {
+            @Override
+            public JSONObject handle(Map<String, String> params) {
+                JSONObject user = findUser("user_login", String.valueOf(params.get("user_login")));
+                if (user == null) {
+                    return fail("账号不存在");
+                }
+                if (!user.getString("user_pass").equals(params.get("user_pass"))) {
+                    return fail("密码错误");
+                }
+                JSONObject data = (JSONObject) user.clone();
+                data.remove("user_pass");
+                return ok(data);
+            }
+        });
+        // 课程表: the user's class and courses; an empty object when the user has none.
+        apis.put("/api/user/schedule", new Api() {
+            @Override
+            public JSONObject handle(Map<String, String> params) {
+                JSONObject schedule = db.getJSONObject("schedules").getJSONObject(String.valueOf(params.get("uid")));
+                return ok(schedule == null ? new JSONObject() : schedule);
+            }
+        });
+    }
+}
