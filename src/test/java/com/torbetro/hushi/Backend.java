@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.torbetro.hushi.server.BackendServer;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -27,10 +28,15 @@ public final class Backend {
         server.reset();
     }
 
+    /** Runs the main looper one frame on, so posted work and layout passes are done. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.call()) {
                 return;
             }

@@ -1,4 +1,5 @@
-/* Stand-in for xUtils 2 (com.lidroid.xutils), written for this app: in-memory cache of response bodies keyed by URL. */
+/* Stand-in for xUtils 2 (com.lidroid.xutils), written for this app: in-memory cache of response bodies keyed by URL,
+   off for each method until enabled. */
 package com.lidroid.xutils.http;
 
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -11,11 +12,6 @@ public class HttpCache {
     private final Map<HttpRequest.HttpMethod, Boolean> enabled =
             new HashMap<HttpRequest.HttpMethod, Boolean>();
     private final Map<String, String> bodies = new HashMap<String, String>();
-
-    public HttpCache() {
-        enabled.put(HttpRequest.HttpMethod.GET, Boolean.TRUE);
-        enabled.put(HttpRequest.HttpMethod.POST, Boolean.FALSE);
-    }
 
     public synchronized void setEnabled(HttpRequest.HttpMethod method, boolean enable) {
         enabled.put(method, Boolean.valueOf(enable));

@@ -12,6 +12,8 @@ public class HttpConfig {
 
     public static final String LOGIN_URL = BASE_URL + "/api/user/login";
     public static final String MYCURRICULUMSCHEDULE_URL = BASE_URL + "/api/user/schedule";
+    public static final String NOTICE_LIST_URL = BASE_URL + "/api/notice/list";
+    public static final String NOTICE_DELETE_URL = BASE_URL + "/api/notice/delete";
     public static final String URL_MODIFY_WORK_BACKGROUND = BASE_URL + "/api/user/work_background";
     public static final String HOME_PAGE_NEW_DATA_URL = BASE_URL + "/api/home/index";
     public static final String GEESEE_LIVE_NEW_URL = BASE_URL + "/api/live/my_classroom";

@@ -1,12 +1,15 @@
 package com.torbetro.hushi.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import java.io.Serializable;
 
 /**
  * Base of the app's fragments: inflates getContentViewLayoutID, hands the arguments to
@@ -45,6 +48,18 @@ public abstract class BaseFragmentByCZ extends Fragment {
         if (!lazyLoaded && getUserVisibleHint() && autoRefresh()) {
             lazyLoaded = true;
             onLazyLoad();
+        }
+    }
+
+    /**
+     * Starts clazz with the extra key/value, and finishes the host activity when finish is true.
+     */
+    protected void skip(String key, Serializable value, Class<?> clazz, boolean finish) {
+        Intent intent = new Intent(mContext, clazz);
+        intent.putExtra(key, value);
+        startActivity(intent);
+        if (finish) {
+            getActivity().finish();
         }
     }
 

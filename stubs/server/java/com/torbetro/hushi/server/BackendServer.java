@@ -44,6 +44,7 @@ public class BackendServer {
             }
         });
         registerUserApis();
+        registerNoticeApis();
         server.start();
     }
 
@@ -136,6 +137,48 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /** The rows of a seed table that belong to the user. */
+    JSONArray rowsOf(String table, String uid) {
+        JSONArray rows = new JSONArray();
+        for (Object row : db.getJSONArray(table)) {
+            if (((JSONObject) row).getString("uid").equals(uid)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** Deletes the user's rows whose id is in the comma-separated ids; gives how many went. */
+    int deleteRows(String table, String uid, String ids) {
+        java.util.List<String> idList = java.util.Arrays.asList(String.valueOf(ids).split(","));
+        int before = db.getJSONArray(table).size();
+        java.util.Iterator<Object> it = db.getJSONArray(table).iterator();
+        while (it.hasNext()) {
+            JSONObject row = (JSONObject) it.next();
+            if (row.getString("uid").equals(uid) && idList.contains(row.getString("id"))) {
+                it.remove();
+            }
+        }
+        return before - db.getJSONArray(table).size();
+    }
+
+    private void registerNoticeApis() {
+        // 通知: the user's notices, newest first as seeded, with their read state.
+        apis.put("/api/notice/list", new Api() {
+            @Override
+            public JSONObject handle(Map<String, String> params) {
+                return ok(rowsOf("notices", params.get("uid")));
+            }
+        });
+        apis.put("/api/notice/delete", new Api() {
+            @Override
+            public JSONObject handle(Map<String, String> params) {
+                int deleted = deleteRows("notices", params.get("uid"), params.get("ids"));
+                return deleted == 0 ? fail("没有可删除的通知") : ok(deleted);
+            }
+        });
     }
 
     private void registerUserApis() {

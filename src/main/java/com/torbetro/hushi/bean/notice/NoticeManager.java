@@ -1,0 +1,95 @@
+package com.torbetro.hushi.bean.notice;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.torbetro.hushi.bean.User;
+import com.torbetro.hushi.config.HttpConfig;
+import com.torbetro.hushi.professional_classification.DataRequester;
+import com.torbetro.hushi.util.CacheManager;
+import com.torbetro.hushi.util.MD5Encoder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 通知: the user's notices from the backend, and their deletion there.
+ */
+public class NoticeManager {
+    private static final String TAG = "NoticeManager";
+    private Context mContext;
+
+    public NoticeManager(Context context) {
+        this.mContext = context;
+    }
+
+    public void getNoticeInfoFromServer(final CacheManager.ResultObserver<AbsNoticeBean> resultObserver) {
+        new DataRequester.Builder()
+                .method(HttpRequest.HttpMethod.GET)
+                .url(HttpConfig.NOTICE_LIST_URL)
+                .addParams("uid", User.getInstance().getId())
+                .addParams("token", MD5Encoder.getMD5())
+                .create()
+                .requestData(new RequestCallBack<String>() {
+                    @Override
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        try {
+                            JSONObject object = JSON.parseObject(responseInfo.result);
+                            if (object.getIntValue("result") != 0) {
+                                resultObserver.error();
+                                return;
+                            }
+                            List<AbsNoticeBean> notices = new ArrayList<AbsNoticeBean>(
+                                    JSON.parseArray(object.getString("data"), NoticeBean.class));
+                            resultObserver.result(notices);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            resultObserver.error();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(HttpException e, String msg) {
+                        resultObserver.error();
+                    }
+                });
+    }
+
+    /**
+     * Deletes the notices on the backend; the result says whether it took them.
+     */
+    public void delNoticeBean(List<AbsNoticeBean> notices, final CacheManager.SingleBeanResultObserver<Boolean> resultObserver) {
+        List<String> ids = new ArrayList<>();
+        for (AbsNoticeBean notice : notices) {
+            ids.add(notice.getId());
+        }
+        new DataRequester.Builder()
+                .method(HttpRequest.HttpMethod.POST)
+                .url(HttpConfig.NOTICE_DELETE_URL)
+                .addParams("uid", User.getInstance().getId())
+                .addParams("token", MD5Encoder.getMD5())
+                .addParams("ids", TextUtils.join(",", ids))
+                .create()
+                .requestData(new RequestCallBack<String>() {
+                    @Override
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        try {
+                            resultObserver.result(JSON.parseObject(responseInfo.result).getIntValue("result") == 0);
+                        } catch (Exception e) {
+                            resultObserver.error();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(HttpException e, String msg) {
+                        resultObserver.error();
+                    }
+                });
+    }
+}
