@@ -8,6 +8,9 @@ import android.widget.TextView;
 import com.torbetro.hushi.server.BackendServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -26,6 +29,20 @@ public final class Backend {
             server = BackendServer.start();
         }
         server.reset();
+    }
+
+    /** Stops the server; the next reset starts it again. */
+    public static synchronized void stop() {
+        server.stop();
+        server = null;
+    }
+
+    /** Posts a form to the server and gives its reply. */
+    public static String post(String path, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("hushi.server") + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes("UTF-8"));
+        return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
     /** Runs the main looper one frame on, so posted work and layout passes are done. */

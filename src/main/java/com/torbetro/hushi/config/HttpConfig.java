@@ -14,6 +14,12 @@ public class HttpConfig {
     public static final String MYCURRICULUMSCHEDULE_URL = BASE_URL + "/api/user/schedule";
     public static final String NOTICE_LIST_URL = BASE_URL + "/api/notice/list";
     public static final String NOTICE_DELETE_URL = BASE_URL + "/api/notice/delete";
+    public static final String PAPER_QUESTIONS_URL = BASE_URL + "/api/paper/questions";
+    public static final String PAPER_SUBMIT_URL = BASE_URL + "/api/paper/submit";
+    public static final String PAPER_WRONG_URL = BASE_URL + "/api/paper/wrong";
+    public static final String PAPER_RECORD_URL = BASE_URL + "/api/paper/records";
+    public static final String PAPER_RECORD_DELETE_URL = BASE_URL + "/api/paper/records/delete";
+    public static final String SHARE_PAPER_URL = BASE_URL + "/api/share/paper";
     public static final String URL_MODIFY_WORK_BACKGROUND = BASE_URL + "/api/user/work_background";
     public static final String HOME_PAGE_NEW_DATA_URL = BASE_URL + "/api/home/index";
     public static final String GEESEE_LIVE_NEW_URL = BASE_URL + "/api/live/my_classroom";

@@ -13,6 +13,10 @@ public class DateUtil {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
     }
 
+    public static String longToDate(long time) {
+        return format("yyyy-MM-dd HH:mm", time);
+    }
+
     public static String longToDateOnly(long time) {
         return format("yyyy-MM-dd", time);
     }

@@ -45,6 +45,7 @@ public class BackendServer {
         });
         registerUserApis();
         registerNoticeApis();
+        PaperApis.register(this);
         server.start();
     }
 
@@ -137,6 +138,19 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    void api(String path, Api api) {
+        apis.put(path, api);
+    }
+
+    /** A new id for a row of the table: one past the largest there. */
+    String nextId(String table) {
+        int max = 0;
+        for (Object row : db.getJSONArray(table)) {
+            max = Math.max(max, ((JSONObject) row).getIntValue("id"));
+        }
+        return String.valueOf(max + 1);
     }
 
     /** The rows of a seed table that belong to the user. */

@@ -3,13 +3,11 @@ package com.torbetro.hushi.bean.notice;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.torbetro.hushi.bean.User;
+import com.torbetro.hushi.common.request.JsonCallBack;
+import com.torbetro.hushi.common.request.ListCallBack;
 import com.torbetro.hushi.config.HttpConfig;
 import com.torbetro.hushi.professional_classification.DataRequester;
 import com.torbetro.hushi.util.CacheManager;
@@ -29,36 +27,14 @@ public class NoticeManager {
         this.mContext = context;
     }
 
-    public void getNoticeInfoFromServer(final CacheManager.ResultObserver<AbsNoticeBean> resultObserver) {
+    public void getNoticeInfoFromServer(CacheManager.ResultObserver<AbsNoticeBean> resultObserver) {
         new DataRequester.Builder()
                 .method(HttpRequest.HttpMethod.GET)
                 .url(HttpConfig.NOTICE_LIST_URL)
                 .addParams("uid", User.getInstance().getId())
                 .addParams("token", MD5Encoder.getMD5())
                 .create()
-                .requestData(new RequestCallBack<String>() {
-                    @Override
-                    public void onSuccess(ResponseInfo<String> responseInfo) {
-                        try {
-                            JSONObject object = JSON.parseObject(responseInfo.result);
-                            if (object.getIntValue("result") != 0) {
-                                resultObserver.error();
-                                return;
-                            }
-                            List<AbsNoticeBean> notices = new ArrayList<AbsNoticeBean>(
-                                    JSON.parseArray(object.getString("data"), NoticeBean.class));
-                            resultObserver.result(notices);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            resultObserver.error();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(HttpException e, String msg) {
-                        resultObserver.error();
-                    }
-                });
+                .requestData(new ListCallBack<AbsNoticeBean>(NoticeBean.class, resultObserver));
     }
 
     /**
@@ -76,19 +52,15 @@ public class NoticeManager {
                 .addParams("token", MD5Encoder.getMD5())
                 .addParams("ids", TextUtils.join(",", ids))
                 .create()
-                .requestData(new RequestCallBack<String>() {
+                .requestData(new JsonCallBack() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> responseInfo) {
-                        try {
-                            resultObserver.result(JSON.parseObject(responseInfo.result).getIntValue("result") == 0);
-                        } catch (Exception e) {
-                            resultObserver.error();
-                        }
+                    protected void onData(JSONObject reply) {
+                        resultObserver.result(true);
                     }
 
                     @Override
-                    public void onFailure(HttpException e, String msg) {
-                        resultObserver.error();
+                    protected void onFailed(String msg) {
+                        resultObserver.result(false);
                     }
                 });
     }

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.torbetro.hushi.activity.MApplication;
+
 /**
  * 对话框. create() shows the dialog and returns it.
  */
@@ -39,8 +41,19 @@ public class DialogFactory {
             return this;
         }
 
+        /**
+         * The dialog shows once the caller's code has run, so a listener set on the returned
+         * dialog (e.g. setOnShowListener) sees it show.
+         */
         public Dialog create() {
-            return builder.show();
+            final AlertDialog dialog = builder.create();
+            MApplication.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dialog.show();
+                }
+            });
+            return dialog;
         }
     }
 }

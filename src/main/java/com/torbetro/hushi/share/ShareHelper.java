@@ -1,0 +1,42 @@
+package com.torbetro.hushi.share;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.torbetro.hushi.common.request.JsonCallBack;
+import com.torbetro.hushi.config.HttpConfig;
+import com.torbetro.hushi.professional_classification.DataRequester;
+import com.torbetro.hushi.util.MD5Encoder;
+
+/**
+ * 分享: the share info the backend gives for the app's shares.
+ */
+public class ShareHelper {
+    private static final String TAG = "ShareHelper";
+    private static final ShareHelper instance = new ShareHelper();
+
+    public static ShareHelper getInstance() {
+        return instance;
+    }
+
+    /**
+     * The link and logo of a paper result share, on the main thread.
+     */
+    public void getPaperResultShareInfo(final ParseListener<PaperShareInfo> listener) {
+        new DataRequester.Builder()
+                .method(HttpRequest.HttpMethod.GET)
+                .url(HttpConfig.SHARE_PAPER_URL)
+                .addParams("token", MD5Encoder.getMD5())
+                .create()
+                .requestData(new JsonCallBack() {
+                    @Override
+                    protected void onData(JSONObject reply) {
+                        listener.onSuccess(reply.getObject("data", PaperShareInfo.class));
+                    }
+
+                    @Override
+                    protected void onFailed(String msg) {
+                        listener.onError();
+                    }
+                });
+    }
+}

@@ -1,0 +1,150 @@
+/*
+ * Part of the stand-in for the app's own backend (see BackendServer): papers and their
+ * questions, scoring a submitted paper, wrong questions, answer records and share info.
+ */
+package com.torbetro.hushi.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+final class PaperApis {
+    static final int PAGE_SIZE = 10;
+
+    static void register(final BackendServer s) {
+        s.api("/api/paper/questions", new BackendServer.Api() {
+            @Override
+            public JSONObject handle(Map<String, String> params) {
+                JSONObject paper = paper(s, params.get("paperid"));
+                return paper == null ? BackendServer.fail("试卷不存在") : BackendServer.ok(paper.getJSONArray("questions"));
+            }
+        });
+        // 交卷: scores the answers ("A_B__C") against the paper's, stores the record, ranks it.
+        s.api("/api/paper/submit", new BackendServer.Api() {
+            @Override
+            public JSONObject handle(Map<String, String> params) {
+                JSONObject paper = paper(s, params.get("pid"));
+                if (paper == null || params.get("uid") == null) {
+                    return BackendServer.fail("试卷不存在");
+                }
+                JSONArray questions = paper.getJSONArray("questions");
+                List<String> answers = answers(params.get("u_answer"), questions.size());
+                int right = 0;
+                int notDo = 0;
+                for (int i = 0; i < questions.size(); i++) {
+                    if (answers.get(i).isEmpty()) {
+                        notDo++;
+                    } else if (answers.get(i).equals(questions.getJSONObject(i).getString("answer"))) {
+                        right++;
+                    }
+                }
+                JSONObject record = new JSONObject();
+                record.put("id", s.nextId("records"));
+                record.put("uid", params.get("uid"));
+                record.put("paperid", paper.getString("p_id"));
+                record.put("score", Math.round(right * 100.0 / questions.size()));
+                record.put("true_count", right);
+                record.put("not_do_count", notDo);
+                record.put("error_count", questions.size() - right - notDo);
+                record.put("use_time", params.get("use_time"));
+                record.put("u_answer", params.get("u_answer"));
+                record.put("answer_time", String.valueOf(System.currentTimeMillis()));
+                s.db.getJSONArray("records").add(record);
+                int better = 0;
+                int attempts = 0;
+                for (Object row : s.db.getJSONArray("records")) {
+                    JSONObject other = (JSONObject) row;
+                    if (other.getString("paperid").equals(record.getString("paperid"))) {
+                        attempts++;
+                        better += other.getIntValue("score") > record.getIntValue("score") ? 1 : 0;
+                    }
+                }
+                JSONObject result = (JSONObject) record.clone();
+                result.put("rank", (better + 1) + "/" + attempts);
+                return BackendServer.ok(result);
+            }
+        });
+        // 错题: the questions of the user's last attempt at the paper answered wrongly, with the
+        // user's answer.
+        s.api("/api/paper/wrong", new BackendServer.Api() {
+            @Override
+            public JSONObject handle(Map<String, String> params) {
+                JSONObject paper = paper(s, params.get("paperid"));
+                JSONObject last = null;
+                for (Object row : s.rowsOf("records", params.get("uid"))) {
+                    if (((JSONObject) row).getString("paperid").equals(params.get("paperid"))) {
+                        last = (JSONObject) row;
+                    }
+                }
+                if (paper == null || last == null) {
+                    return BackendServer.fail("没有答题记录");
+                }
+                JSONArray questions = paper.getJSONArray("questions");
+                List<String> answers = answers(last.getString("u_answer"), questions.size());
+                JSONArray wrong = new JSONArray();
+                for (int i = 0; i < questions.size(); i++) {
+                    JSONObject question = questions.getJSONObject(i);
+                    if (!answers.get(i).isEmpty() && !answers.get(i).equals(question.getString("answer"))) {
+                        JSONObject item = (JSONObject) question.clone();
+                        item.put("u_answer", answers.get(i));
+                        wrong.add(item);
+                    }
+                }
+                return BackendServer.ok(wrong);
+            }
+        });
+        // 答题记录: the user's records, newest first, a page at a time, with their paper's info.
+        s.api("/api/paper/records", new BackendServer.Api() {
+            @Override
+            public JSONObject handle(Map<String, String> params) {
+                JSONArray mine = s.rowsOf("records", params.get("uid"));
+                JSONArray page = new JSONArray();
+                int from = (Integer.parseInt(params.get("page")) - 1) * PAGE_SIZE;
+                for (int i = mine.size() - 1 - from; i >= 0 && page.size() < PAGE_SIZE; i--) {
+                    JSONObject record = (JSONObject) mine.getJSONObject(i).clone();
+                    JSONObject paper = paper(s, record.getString("paperid"));
+                    for (String key : Arrays.asList("p_title", "p_time", "show_analysis", "is_remind", "pass_info", "nopass_info", "good_info")) {
+                        record.put(key, paper.get(key));
+                    }
+                    page.add(record);
+                }
+                return BackendServer.ok(page);
+            }
+        });
+        s.api("/api/paper/records/delete", new BackendServer.Api() {
+            @Override
+            public JSONObject handle(Map<String, String> params) {
+                int deleted = s.deleteRows("records", params.get("uid"), params.get("ids"));
+                return deleted == 0 ? BackendServer.fail("没有可删除的记录") : BackendServer.ok(deleted);
+            }
+        });
+        s.api("/api/share/paper", new BackendServer.Api() {
+            @Override
+            public JSONObject handle(Map<String, String> params) {
+                return BackendServer.ok(s.db.getJSONObject("share"));
+            }
+        });
+    }
+
+    static JSONObject paper(BackendServer s, String id) {
+        for (Object row : s.db.getJSONArray("papers")) {
+            if (((JSONObject) row).getString("p_id").equals(id)) {
+                return (JSONObject) row;
+            }
+        }
+        return null;
+    }
+
+    /** The answers of "A_B__C", one per question, "" where none was given. */
+    static List<String> answers(String joined, int count) {
+        List<String> answers = new ArrayList<>(Arrays.asList(String.valueOf(joined).split("_", -1)));
+        while (answers.size() < count) {
+            answers.add("");
+        }
+        return answers;
+    }
+}
