@@ -3,6 +3,7 @@ package android.databinding;
 import android.view.View;
 
 import com.torbetro.hushi.R;
+import com.torbetro.hushi.databinding.AdapterFragTestPaperItemBinding;
 import com.torbetro.hushi.databinding.LayoutTestPaperResultBinding;
 
 /**
@@ -15,6 +16,9 @@ class DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         if (layoutId == R.layout.layout_test_paper_result) {
             return new LayoutTestPaperResultBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.adapter_frag_test_paper_item) {
+            return new AdapterFragTestPaperItemBinding(bindingComponent, view);
         }
         return null;
     }

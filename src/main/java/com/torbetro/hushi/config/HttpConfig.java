@@ -20,6 +20,9 @@ public class HttpConfig {
     public static final String PAPER_RECORD_URL = BASE_URL + "/api/paper/records";
     public static final String PAPER_RECORD_DELETE_URL = BASE_URL + "/api/paper/records/delete";
     public static final String SHARE_PAPER_URL = BASE_URL + "/api/share/paper";
+    public static final String PROFESSION_TREE_URL = BASE_URL + "/api/profession/tree";
+    public static final String PAPER_LIST_URL = BASE_URL + "/api/paper/list";
+    public static final String CHAPTER_LIST_URL = BASE_URL + "/api/chapter/list";
     public static final String URL_MODIFY_WORK_BACKGROUND = BASE_URL + "/api/user/work_background";
     public static final String HOME_PAGE_NEW_DATA_URL = BASE_URL + "/api/home/index";
     public static final String GEESEE_LIVE_NEW_URL = BASE_URL + "/api/live/my_classroom";

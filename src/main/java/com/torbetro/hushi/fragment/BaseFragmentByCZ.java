@@ -51,6 +51,13 @@ public abstract class BaseFragmentByCZ extends Fragment {
         }
     }
 
+    protected void skip(Class<?> clazz, boolean finish) {
+        startActivity(new Intent(mContext, clazz));
+        if (finish) {
+            getActivity().finish();
+        }
+    }
+
     /**
      * Starts clazz with the extra key/value, and finishes the host activity when finish is true.
      */

@@ -31,6 +31,14 @@ public class SPUtil {
         return sp(context).getString(key, defValue);
     }
 
+    public static void saveInt(Context context, String key, int value) {
+        sp(context).edit().putInt(key, value).apply();
+    }
+
+    public static int getInt(Context context, String key, int defValue) {
+        return sp(context).getInt(key, defValue);
+    }
+
     public static void clearShareData() {
         sp(null).edit().clear().apply();
     }

@@ -122,12 +122,59 @@ final class PaperApis {
                 return deleted == 0 ? BackendServer.fail("没有可删除的记录") : BackendServer.ok(deleted);
             }
         });
+        // 专业: the types with their classes, in order.
+        s.api("/api/profession/tree", new BackendServer.Api() {
+            @Override
+            public JSONObject handle(Map<String, String> params) {
+                return BackendServer.ok(s.db.getJSONArray("professions"));
+            }
+        });
+        s.api("/api/paper/list", new BackendServer.Api() {
+            @Override
+            public JSONObject handle(Map<String, String> params) {
+                JSONArray papers = new JSONArray();
+                for (Object row : s.db.getJSONArray("papers")) {
+                    if (inClass((JSONObject) row, params)) {
+                        papers.add(listed((JSONObject) row));
+                    }
+                }
+                return BackendServer.ok(papers);
+            }
+        });
+        // 章节练习: the class's chapters, each with its papers.
+        s.api("/api/chapter/list", new BackendServer.Api() {
+            @Override
+            public JSONObject handle(Map<String, String> params) {
+                JSONArray chapters = new JSONArray();
+                for (Object row : s.db.getJSONArray("chapters")) {
+                    JSONObject chapter = (JSONObject) row;
+                    if (inClass(chapter, params)) {
+                        JSONArray papers = new JSONArray();
+                        for (Object id : chapter.getJSONArray("papers")) {
+                            papers.add(listed(paper(s, (String) id)));
+                        }
+                        JSONObject group = new JSONObject();
+                        group.put("group_name", chapter.getString("group_name"));
+                        group.put("list", papers);
+                        chapters.add(group);
+                    }
+                }
+                return BackendServer.ok(chapters);
+            }
+        });
         s.api("/api/share/paper", new BackendServer.Api() {
             @Override
             public JSONObject handle(Map<String, String> params) {
                 return BackendServer.ok(s.db.getJSONObject("share"));
             }
         });
+    }
+
+    /** A paper as listed: its fields without the questions. */
+    static JSONObject listed(JSONObject paper) {
+        JSONObject item = (JSONObject) paper.clone();
+        item.remove("questions");
+        return item;
     }
 
     static JSONObject paper(BackendServer s, String id) {
@@ -137,6 +184,10 @@ final class PaperApis {
             }
         }
         return null;
+    }
+
+    static boolean inClass(JSONObject row, Map<String, String> params) {
+        return row.getString("tid").equals(params.get("tid")) && row.getString("cid").equals(params.get("cid"));
     }
 
     /** The answers of "A_B__C", one per question, "" where none was given. */

@@ -4,8 +4,10 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.torbetro.hushi.bean.ChapterPracticeGroupBean;
 import com.torbetro.hushi.bean.QuestionBean;
 import com.torbetro.hushi.bean.QuestionSubmitParamsBean;
+import com.torbetro.hushi.bean.TestPaperBean;
 import com.torbetro.hushi.bean.User;
 import com.torbetro.hushi.config.HttpConfig;
 import com.torbetro.hushi.professional_classification.DataRequester;
@@ -30,6 +32,26 @@ public class QuestionNetMaster {
                 .url(url)
                 .addParams("uid", User.getInstance().getId())
                 .addParams("token", MD5Encoder.getMD5());
+    }
+
+    /**
+     * The chapters of the class, each with its papers.
+     */
+    public void getChapterPracticeGroupData(String tid, String cid, CacheManager.ResultObserver<ChapterPracticeGroupBean> resultObserver) {
+        request(HttpRequest.HttpMethod.GET, HttpConfig.CHAPTER_LIST_URL)
+                .addParams("tid", tid)
+                .addParams("cid", cid)
+                .create().requestData(new ListCallBack<>(ChapterPracticeGroupBean.class, resultObserver));
+    }
+
+    /**
+     * The papers of the class.
+     */
+    public void getPaperList(String tid, String cid, CacheManager.ResultObserver<TestPaperBean> resultObserver) {
+        request(HttpRequest.HttpMethod.GET, HttpConfig.PAPER_LIST_URL)
+                .addParams("tid", tid)
+                .addParams("cid", cid)
+                .create().requestData(new ListCallBack<>(TestPaperBean.class, resultObserver));
     }
 
     public void getQuestions(String paperid, int answerMode, CacheManager.ResultObserver<QuestionBean> resultObserver) {
