@@ -23,6 +23,12 @@ public class HttpConfig {
     public static final String PROFESSION_TREE_URL = BASE_URL + "/api/profession/tree";
     public static final String PAPER_LIST_URL = BASE_URL + "/api/paper/list";
     public static final String CHAPTER_LIST_URL = BASE_URL + "/api/chapter/list";
+    public static final String CHANGE_CLASS_STATUS_URL = BASE_URL + "/api/class/change_status";
+    public static final String CHANGE_CLASS_APPLY_URL = BASE_URL + "/api/class/change_apply";
+    public static final String LIVE_SEEN_RECORD_URL = BASE_URL + "/api/live/seen_records";
+    public static final String HISTORY_COURSES_URL = BASE_URL + "/api/history/courses";
+    public static final String HISTORY_LESSONS_URL = BASE_URL + "/api/history/lessons";
+    public static final String VIDEO_PLAY_URL = BASE_URL + "/video/";
     public static final String URL_MODIFY_WORK_BACKGROUND = BASE_URL + "/api/user/work_background";
     public static final String HOME_PAGE_NEW_DATA_URL = BASE_URL + "/api/home/index";
     public static final String GEESEE_LIVE_NEW_URL = BASE_URL + "/api/live/my_classroom";

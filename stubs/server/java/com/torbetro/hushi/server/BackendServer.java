@@ -46,6 +46,8 @@ public class BackendServer {
         registerUserApis();
         registerNoticeApis();
         PaperApis.register(this);
+        ClassApis.register(this);
+        server.createContext("/video/", ClassApis.videos(this));
         server.start();
     }
 
@@ -73,7 +75,7 @@ public class BackendServer {
         return JSON.parseObject(new String(readAll(in), "UTF-8"));
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {

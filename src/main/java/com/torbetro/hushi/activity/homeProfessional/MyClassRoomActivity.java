@@ -360,10 +360,9 @@ public class MyClassRoomActivity extends BaseActivity implements View.OnClickLis
             public void result(List data) {
                 if (data != null) {
                     childItems.clear();
-                    // The returned list becomes the child list for this group as it is, without a
-                    // copy.
+                    // The returned list replaces this group's child list as it is, without a copy.
                     childItems = (ArrayList<ClassRoomChildBean>) data;
-                    childArray.add(groupPosition, childItems);
+                    childArray.set(groupPosition, childItems);
                     adapter.setChildData(childArray);
                     adapter.notifyDataSetChanged();
                     expandableListView.setSelectedGroup(groupPosition);
