@@ -6,12 +6,20 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bokecc.sdk.mobile.download.Downloader;
+
+import java.util.HashMap;
+
 /**
  * 应用入口: keeps the application context and a main-thread handler for the whole app.
  */
 public class MApplication extends Application {
 
     public static Context context;
+    /**
+     * The downloader of each download, by its title.
+     */
+    public static HashMap<String, Downloader> downloaderHashMap = new HashMap<>();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override

@@ -1,6 +1,8 @@
 package com.torbetro.hushi.adapter;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
@@ -10,6 +12,13 @@ import java.util.List;
  * A list adapter over its objects.
  */
 public abstract class MBaseAdapter<T> extends BaseAdapter {
+    /**
+     * A tap on a view inside a row; id is that view's id.
+     */
+    public interface ListItemCallBack {
+        void onClick(ViewGroup parent, View view, int position, long id);
+    }
+
     protected Context mContext;
     private List<T> objects = new ArrayList<>();
 

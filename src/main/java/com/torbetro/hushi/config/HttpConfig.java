@@ -29,6 +29,14 @@ public class HttpConfig {
     public static final String HISTORY_COURSES_URL = BASE_URL + "/api/history/courses";
     public static final String HISTORY_LESSONS_URL = BASE_URL + "/api/history/lessons";
     public static final String VIDEO_PLAY_URL = BASE_URL + "/video/";
+    public static final String CHAPTER_VIDEOS_URL = BASE_URL + "/api/chapter/videos";
+    public static final String VIDEO_BROWSE_URL = BASE_URL + "/api/video/browse";
+    public static final String VIDEO_COMMENTS_URL = BASE_URL + "/api/video/comments";
+    public static final String VIDEO_COMMENT_SEND_URL = BASE_URL + "/api/video/comment";
+    public static final String SHOP_COURSES_URL = BASE_URL + "/api/shop/courses";
+    public static final String SHOP_BOOKS_URL = BASE_URL + "/api/shop/books";
+    public static final String COURSE_DETAIL_URL = BASE_URL + "/api/course/detail";
+    public static final String COMPANY_PROFILE_URL = BASE_URL + "/api/company/profile";
     public static final String URL_MODIFY_WORK_BACKGROUND = BASE_URL + "/api/user/work_background";
     public static final String HOME_PAGE_NEW_DATA_URL = BASE_URL + "/api/home/index";
     public static final String GEESEE_LIVE_NEW_URL = BASE_URL + "/api/live/my_classroom";

@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 
 import java.io.Serializable;
 
@@ -56,6 +59,33 @@ public abstract class BaseFragmentByCZ extends Fragment {
         if (finish) {
             getActivity().finish();
         }
+    }
+
+    /**
+     * Starts clazz, with the extra key/value when the key is not empty.
+     */
+    protected void skip(String key, String value, Class<?> clazz, boolean finish) {
+        Intent intent = new Intent(mContext, clazz);
+        if (!TextUtils.isEmpty(key)) {
+            intent.putExtra(key, value);
+        }
+        startActivity(intent);
+        if (finish) {
+            getActivity().finish();
+        }
+    }
+
+    protected void hideInputManager(Context context) {
+        View focus = getActivity().getCurrentFocus();
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+                (focus != null ? focus : getActivity().getWindow().getDecorView()).getWindowToken(), 0);
+    }
+
+    /**
+     * The host activity's fragment manager.
+     */
+    protected FragmentManager getSupportFragmentManager() {
+        return getActivity().getSupportFragmentManager();
     }
 
     /**

@@ -79,9 +79,7 @@ public class ChapterPracticeActivityTest {
     @Test
     public void withNoClassChosenNothingIsListed() throws Exception {
         open(0);
-        for (int i = 0; i < 10; i++) {
-            Backend.idle();
-        }
+        Backend.settle();
         assertEquals(0, list.getAdapter().getItemCount());
     }
 }

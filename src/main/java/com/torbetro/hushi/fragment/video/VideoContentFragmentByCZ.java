@@ -195,7 +195,7 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
         listv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-                if (chapterVedioAdapter.getDownloadInfos().get(position) != null) {
+                if (chapterVedioAdapter.getDownloadInfos().get(chapterVedioAdapter.getObjects().get(position).paths) != null) {
                     new DialogFactory.TipDialogBuilder(mContext)
                             .message("您确认删除当前下载任务")
                             .negativeButton("删除", new DialogInterface.OnClickListener() {

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
 
 import com.torbetro.hushi.activity.MApplication;
 
@@ -13,7 +15,7 @@ import com.torbetro.hushi.activity.MApplication;
 public class DialogFactory {
 
     public static class TipDialogBuilder {
-        private final AlertDialog.Builder builder;
+        final AlertDialog.Builder builder;
 
         public TipDialogBuilder(Context context) {
             builder = new AlertDialog.Builder(context).setTitle("提示");
@@ -54,6 +56,26 @@ public class DialogFactory {
                 }
             });
             return dialog;
+        }
+    }
+
+    /**
+     * A tip whose message shows one part in the accent colour.
+     */
+    public static class ColorTipDialogBuilder extends TipDialogBuilder {
+
+        public ColorTipDialogBuilder(Context context) {
+            super(context);
+        }
+
+        public ColorTipDialogBuilder message(String fullText, String highlighted) {
+            SpannableString text = new SpannableString(fullText);
+            int start = fullText.indexOf(highlighted);
+            if (start >= 0) {
+                text.setSpan(new ForegroundColorSpan(0xFF1E88E5), start, start + highlighted.length(), 0);
+            }
+            builder.setMessage(text);
+            return this;
         }
     }
 }

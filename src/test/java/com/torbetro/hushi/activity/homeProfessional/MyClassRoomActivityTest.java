@@ -1,6 +1,7 @@
 package com.torbetro.hushi.activity.homeProfessional;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ExpandableListView;
 
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -50,7 +51,11 @@ public class MyClassRoomActivityTest {
     @Test
     public void listsTheLiveCoursesAndOpeningOneLoadsWhatWasWatched() throws Exception {
         open("1", 1, "内科护理精讲  张老师");
-        assertEquals("您可以申请调整班级", shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        boolean tipShown = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            tipShown |= dialog instanceof AlertDialog && "您可以申请调整班级".equals(shadowOf((AlertDialog) dialog).getMessage().toString());
+        }
+        assertTrue(tipShown);
         final ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.expandableListView);
         list.performItemClick(list.getChildAt(1), 1, 1);
         Backend.waitFor(new Callable<Boolean>() {

@@ -133,6 +133,8 @@ public class MyPaperRecordActivityByCZTest {
         User.getInstance().setId("2");
         submit(12);
         open(10);
+        // the list loads twice on opening (first layout, then resume)
+        Backend.settle();
         MyPaperRecordFragmentByCZ fragment = (MyPaperRecordFragmentByCZ)
                 activity.getSupportFragmentManager().findFragmentById(R.id.content);
         fragment.onLoadMore();
@@ -143,11 +145,8 @@ public class MyPaperRecordActivityByCZTest {
         waitForRows(12);
         Backend.stop();
         fragment.onLoadMore();
-        for (int i = 0; i < 25; i++) {
-            // the refused request's failure reaches the list
-            Backend.idle();
-            Thread.sleep(20);
-        }
+        // the refused request's failure reaches the list
+        Backend.settle();
         Backend.reset();
         // 21 records: page 3 holds one, which a load-more asking again for page 3 appends
         submit(21);

@@ -1,0 +1,47 @@
+package com.torbetro.hushi.gensee;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torbetro.hushi.R;
+import com.torbetro.hushi.base.BaseActivity;
+import com.torbetro.hushi.fragment.video.bean.LiveNowBean;
+
+/**
+ * 直播: the live room "live_params" with its teacher and time. The live service (Gensee) can't
+ * be had here, so the room says so instead of playing; closing sends EXIT_GEESEE_LIVE.
+ */
+public class LoginGenseeActivity extends BaseActivity {
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        setContentView(R.layout.activity_text_page);
+        LiveNowBean live = (LiveNowBean) getIntent().getSerializableExtra("live_params");
+        ((TextView) findViewById(R.id.tv_top_title)).setText(live.getLivename());
+        ((TextView) findViewById(R.id.tv_title)).setText(live.getTitle());
+        ((TextView) findViewById(R.id.tv_content)).setText("主讲：" + live.getTeacherName() + "\n房间：" + live.getLiveid()
+                + "\n\n直播服务在此环境不可用");
+        findViewById(R.id.llBack).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.llBack) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishing()) {
+            // MainActivity.EXIT_GEESEE_LIVE
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("EXIT_GEESEE_LIVE"));
+        }
+        super.onDestroy();
+    }
+}

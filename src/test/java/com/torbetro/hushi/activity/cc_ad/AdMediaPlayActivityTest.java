@@ -1,0 +1,119 @@
+package com.torbetro.hushi.activity.cc_ad;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torbetro.hushi.Backend;
+import com.torbetro.hushi.R;
+import com.torbetro.hushi.activity.LoginActivity;
+import com.torbetro.hushi.bean.User;
+import com.torbetro.hushi.util.SPUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdMediaPlayActivityTest {
+    private AdMediaPlayActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.reset();
+    }
+
+    private void open(boolean loggedIn, final String shown) throws Exception {
+        SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", loggedIn);
+        User.getInstance().setId(loggedIn ? "1" : null);
+        activity = Robolectric.buildActivity(AdMediaPlayActivity.class,
+                new Intent().putExtra("sid", "s1").putExtra("title", "基础护理学精讲")).setup().get();
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Backend.showsText(activity.getWindow().getDecorView(), shown);
+            }
+        });
+    }
+
+    private boolean shows(String text) {
+        return Backend.showsText(activity.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void aUserGetsTheChaptersAndTheLastPlayedOneWithItsIntro() throws Exception {
+        SPUtil.saveString(RuntimeEnvironment.getApplication(), "s1", "c2");
+        open(true, "98人学过");
+        ListView chapters = (ListView) activity.findViewById(R.id.listv);
+        assertEquals(2, chapters.getAdapter().getCount());
+        assertTrue(shows("基础护理学精讲"));
+        assertTrue(shows("系统讲解基础护理学考点。"));
+        assertTrue(shows("李老师"));
+        chapters.performItemClick(chapters.getChildAt(0), 0, 0);
+        Backend.idle();
+        assertTrue(shows("120人学过"));
+        assertEquals("c1", SPUtil.getString(activity, "s1", null));
+        String browsed = Backend.post("/api/video/browsed", "uid=1&page=1");
+        assertTrue(browsed, browsed.contains("\"sid\":\"s1\""));
+    }
+
+    @Test
+    public void aGuestIsAskedToLogInOrTryTwoMinutes() throws Exception {
+        open(false, "基础护理学精讲");
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("检测到您未登录，如果不登录则无法保存您的观看记录哦!", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.idle();
+        assertTrue(shows("120人学过"));
+    }
+
+    @Test
+    public void commentsListRefuseEmptyOnesAndShowAPostedOne() throws Exception {
+        open(true, "评论(1)");
+        assertTrue(shows("讲得很清楚"));
+        activity.findViewById(R.id.tv_show_comment_layout).performClick();
+        activity.findViewById(R.id.btn_send).performClick();
+        assertEquals("评论的内容不能为空!", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("老师讲得真好");
+        SPUtil.saveBoolean(activity, "isLogin", false);
+        activity.findViewById(R.id.btn_send).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        SPUtil.saveBoolean(activity, "isLogin", true);
+        activity.findViewById(R.id.btn_send).performClick();
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows("评论(2)") && shows("老师讲得真好");
+            }
+        });
+    }
+
+    @Test
+    public void theLinkedCoursesAndBooksOfTheCourse() throws Exception {
+        open(true, "内科护理学精讲");
+        final RecyclerView books = (RecyclerView) ((View) activity.getFragment(4).getView()).findViewById(R.id.easy_recyclerview);
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return books.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertTrue(Backend.showsText(activity.getFragment(3).getView(), "张老师  860人学过"));
+        assertEquals("护师资格考试指导", ((TextView) books.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+}

@@ -1,0 +1,99 @@
+package com.torbetro.hushi.download;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ListView;
+
+import com.torbetro.hushi.Backend;
+import com.torbetro.hushi.R;
+import com.torbetro.hushi.activity.cc_ad.AdMediaPlayActivity;
+import com.torbetro.hushi.activity.download_play.MediaPlayActivity;
+import com.torbetro.hushi.bean.User;
+import com.torbetro.hushi.tab5_my.activity.DownloadListActivityNewByCZ;
+import com.torbetro.hushi.util.DataSet;
+import com.torbetro.hushi.util.SPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest {
+    private static final String TITLE = "第一讲 绪论-高清";
+
+    @Test
+    public void aChosenDefinitionIsDownloadedListedPlayedAndDeleted() throws Exception {
+        Backend.reset();
+        DataSet.getDownloadInfos().clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
+        User.getInstance().setId("1");
+        final AdMediaPlayActivity player = Robolectric.buildActivity(AdMediaPlayActivity.class,
+                new Intent().putExtra("sid", "s1").putExtra("title", "基础护理学精讲")).setup().get();
+        final ListView chapters = (ListView) player.findViewById(R.id.listv);
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chapters.getChildCount() == 2;
+            }
+        });
+        chapters.getChildAt(0).findViewById(R.id.iv_start_download).performClick();
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                        && "选择下载清晰度".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+            }
+        });
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(100, DataSet.getDownloadInfo(TITLE).getStatus());
+
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (start.getStringExtra("title") == null) {
+            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertEquals(TITLE, start.getStringExtra("title"));
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return DataSet.getDownloadInfo(TITLE).getStatus() == 400;
+            }
+        });
+        assertEquals(100, DataSet.getDownloadInfo(TITLE).getProgress());
+        File file = new File(Environment.getExternalStorageDirectory(), "CCDownload/" + TITLE + ".mp4");
+        assertEquals(2243, file.length());
+
+        final DownloadListActivityNewByCZ downloads = Robolectric.buildActivity(DownloadListActivityNewByCZ.class).setup().get();
+        Backend.idle();
+        assertTrue(Backend.showsText(downloads.getWindow().getDecorView(), "已完成"));
+        ListView done = (ListView) downloads.findViewById(R.id.listview);
+        assertEquals(1, done.getAdapter().getCount());
+        done.performItemClick(done.getChildAt(0), 0, 0);
+        Intent play = shadowOf(downloads).getNextStartedActivity();
+        assertEquals(MediaPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(TITLE, play.getStringExtra("videoId"));
+
+        done.getOnItemLongClickListener().onItemLongClick(done, done.getChildAt(0), 0, 0);
+        Backend.idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.idle();
+        assertFalse(file.exists());
+        assertFalse(DataSet.hasDownloadInfo(TITLE));
+        assertEquals(0, done.getAdapter().getCount());
+    }
+}

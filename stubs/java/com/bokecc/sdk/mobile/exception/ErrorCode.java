@@ -1,0 +1,16 @@
+/* Stand-in for the CC video cloud SDK (com.bokecc.sdk.mobile), which can't be had here: error codes. */
+package com.bokecc.sdk.mobile.exception;
+
+public enum ErrorCode {
+    NETWORK_ERROR(1), PROCESS_FAIL(2), INVALID_REQUEST(3);
+
+    private final int value;
+
+    ErrorCode(int value) {
+        this.value = value;
+    }
+
+    public int Value() {
+        return value;
+    }
+}
