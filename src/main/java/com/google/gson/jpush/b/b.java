@@ -14,7 +14,7 @@ final class b extends u {
 			char[] sourcePtr = sources[index].toCharArray();
 			int x = sourcePtr.length;
 			int p = 0;
-			do {
+			if(x>0)do {
 				int key;
 				switch (p % 5) {
 					case 0:
