@@ -37,6 +37,10 @@ public class HttpConfig {
     public static final String SHOP_BOOKS_URL = BASE_URL + "/api/shop/books";
     public static final String COURSE_DETAIL_URL = BASE_URL + "/api/course/detail";
     public static final String COMPANY_PROFILE_URL = BASE_URL + "/api/company/profile";
+    public static final String VIDEO_BROWSED_URL = BASE_URL + "/api/video/browsed";
+    public static final String VIDEO_BROWSED_DELETE_URL = BASE_URL + "/api/video/browsed/delete";
+    public static final String PAPER_HISTORY_URL = BASE_URL + "/api/paper/history";
+    public static final String PAPER_HISTORY_DELETE_URL = BASE_URL + "/api/paper/history/delete";
     public static final String URL_MODIFY_WORK_BACKGROUND = BASE_URL + "/api/user/work_background";
     public static final String HOME_PAGE_NEW_DATA_URL = BASE_URL + "/api/home/index";
     public static final String GEESEE_LIVE_NEW_URL = BASE_URL + "/api/live/my_classroom";

@@ -75,6 +75,20 @@ public abstract class BaseFragmentByCZ extends Fragment {
         }
     }
 
+    /**
+     * Starts clazz with keys[i] = values[i] as its extras.
+     */
+    protected void skip(String[] keys, String[] values, Class<?> clazz, boolean finish) {
+        Intent intent = new Intent(mContext, clazz);
+        for (int i = 0; i < keys.length; i++) {
+            intent.putExtra(keys[i], values[i]);
+        }
+        startActivity(intent);
+        if (finish) {
+            getActivity().finish();
+        }
+    }
+
     protected void hideInputManager(Context context) {
         View focus = getActivity().getCurrentFocus();
         ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(

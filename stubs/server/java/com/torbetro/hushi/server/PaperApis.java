@@ -20,7 +20,23 @@ final class PaperApis {
             @Override
             public JSONObject handle(Map<String, String> params) {
                 JSONObject paper = paper(s, params.get("paperid"));
-                return paper == null ? BackendServer.fail("试卷不存在") : BackendServer.ok(paper.getJSONArray("questions"));
+                if (paper == null) {
+                    return BackendServer.fail("试卷不存在");
+                }
+                if ("100".equals(params.get("answer_mode")) && params.get("uid") != null) {
+                    // 背题: a practised paper goes (back) to the top of the user's history
+                    JSONObject entry = new JSONObject();
+                    for (Object row : s.rowsOf("paper_history", params.get("uid"))) {
+                        if (((JSONObject) row).getString("pid").equals(paper.getString("p_id"))) {
+                            s.db.getJSONArray("paper_history").remove(row);
+                        }
+                    }
+                    entry.put("id", s.nextId("paper_history"));
+                    entry.put("uid", params.get("uid"));
+                    entry.put("pid", paper.getString("p_id"));
+                    s.db.getJSONArray("paper_history").add(entry);
+                }
+                return BackendServer.ok(paper.getJSONArray("questions"));
             }
         });
         // 交卷: scores the answers ("A_B__C") against the paper's, stores the record, ranks it.
@@ -160,6 +176,29 @@ final class PaperApis {
                     }
                 }
                 return BackendServer.ok(chapters);
+            }
+        });
+        s.api("/api/paper/history", new BackendServer.Api() {
+            @Override
+            public JSONObject handle(Map<String, String> params) {
+                JSONArray mine = s.rowsOf("paper_history", params.get("uid"));
+                JSONArray page = new JSONArray();
+                int from = (Integer.parseInt(params.get("page")) - 1) * PAGE_SIZE;
+                for (int i = mine.size() - 1 - from; i >= 0 && page.size() < PAGE_SIZE; i--) {
+                    JSONObject paper = paper(s, mine.getJSONObject(i).getString("pid"));
+                    JSONObject entry = listed(paper);
+                    entry.putAll(mine.getJSONObject(i));
+                    entry.put("totalnum", paper.getJSONArray("questions").size());
+                    page.add(entry);
+                }
+                return BackendServer.ok(page);
+            }
+        });
+        s.api("/api/paper/history/delete", new BackendServer.Api() {
+            @Override
+            public JSONObject handle(Map<String, String> params) {
+                int deleted = s.deleteRows("paper_history", params.get("uid"), params.get("ids"));
+                return deleted == 0 ? BackendServer.fail("没有可删除的记录") : BackendServer.ok(deleted);
             }
         });
         s.api("/api/share/paper", new BackendServer.Api() {

@@ -9,6 +9,7 @@ import com.torbetro.hushi.bean.QuestionBean;
 import com.torbetro.hushi.bean.QuestionSubmitParamsBean;
 import com.torbetro.hushi.bean.TestPaperBean;
 import com.torbetro.hushi.bean.User;
+import com.torbetro.hushi.bean.study_circle.PaperHistoryBean;
 import com.torbetro.hushi.config.HttpConfig;
 import com.torbetro.hushi.professional_classification.DataRequester;
 import com.torbetro.hushi.util.CacheManager;
@@ -107,19 +108,24 @@ public class QuestionNetMaster {
     /**
      * Gives 0 when the records were deleted and 1 when the backend refused.
      */
-    public void deletePaperRecord(String ids, final CacheManager.SingleBeanResultObserver<Integer> resultObserver) {
+    public void deletePaperRecord(String ids, CacheManager.SingleBeanResultObserver<Integer> resultObserver) {
         request(HttpRequest.HttpMethod.POST, HttpConfig.PAPER_RECORD_DELETE_URL)
                 .addParams("ids", ids)
-                .create().requestData(new JsonCallBack() {
-                    @Override
-                    protected void onData(JSONObject reply) {
-                        resultObserver.result(0);
-                    }
+                .create().requestData(new CodeCallBack(resultObserver));
+    }
 
-                    @Override
-                    protected void onFailed(String msg) {
-                        resultObserver.result(1);
-                    }
-                });
+    /**
+     * 背题记录: the papers the user practised, newest first.
+     */
+    public void getMyPaperHistory(int page, CacheManager.ResultObserver<PaperHistoryBean> resultObserver) {
+        request(HttpRequest.HttpMethod.GET, HttpConfig.PAPER_HISTORY_URL)
+                .addParams("page", String.valueOf(page))
+                .create().requestData(new ListCallBack<>(PaperHistoryBean.class, resultObserver));
+    }
+
+    public void deleteMyPaperHistory(String ids, CacheManager.SingleBeanResultObserver<Integer> resultObserver) {
+        request(HttpRequest.HttpMethod.POST, HttpConfig.PAPER_HISTORY_DELETE_URL)
+                .addParams("ids", ids)
+                .create().requestData(new CodeCallBack(resultObserver));
     }
 }

@@ -4,8 +4,10 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.torbetro.hushi.activity.person.BrowsedVideosRecordBean;
 import com.torbetro.hushi.bean.ChapterVedioBean;
 import com.torbetro.hushi.bean.User;
+import com.torbetro.hushi.common.request.CodeCallBack;
 import com.torbetro.hushi.common.request.JsonCallBack;
 import com.torbetro.hushi.common.request.ListCallBack;
 import com.torbetro.hushi.config.HttpConfig;
@@ -87,5 +89,18 @@ public class ChapterNetOprateMaster extends CacheManager {
                 observer.result(false);
             }
         });
+    }
+
+    /**
+     * 视频记录: the courses the user watched, newest first.
+     */
+    public void getBrowsedVideoRecordsNoGroup(int page, ResultObserver<BrowsedVideosRecordBean> observer) {
+        request(HttpRequest.HttpMethod.GET, HttpConfig.VIDEO_BROWSED_URL).addParams("page", String.valueOf(page))
+                .create().requestData(new ListCallBack<>(BrowsedVideosRecordBean.class, observer));
+    }
+
+    public void deleteBrowsedVideoRecords(String hids, SingleBeanResultObserver<Integer> observer) {
+        request(HttpRequest.HttpMethod.POST, HttpConfig.VIDEO_BROWSED_DELETE_URL).addParams("hids", hids)
+                .create().requestData(new CodeCallBack(observer));
     }
 }

@@ -69,7 +69,7 @@ public class AdMediaPlayActivityTest {
         assertTrue(shows("120人学过"));
         assertEquals("c1", SPUtil.getString(activity, "s1", null));
         String browsed = Backend.post("/api/video/browsed", "uid=1&page=1");
-        assertTrue(browsed, browsed.contains("\"sid\":\"s1\""));
+        assertTrue(browsed, browsed.contains("\"chlistnum\":2"));
     }
 
     @Test
