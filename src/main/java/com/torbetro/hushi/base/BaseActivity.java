@@ -17,6 +17,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     protected Context context;
     protected String TAG;
+    protected SobotModule sobotModule;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,6 +25,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         context = this;
         TAG = getClass().getSimpleName();
         ActivityCollector.addActivity(this);
+        sobotModule = new SobotModule(this);
         initView(savedInstanceState);
         initData();
         setListener();

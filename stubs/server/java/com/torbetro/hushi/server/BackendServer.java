@@ -47,6 +47,7 @@ public class BackendServer {
         registerNoticeApis();
         PaperApis.register(this);
         ClassApis.register(this);
+        ChatApis.register(this, server);
         server.createContext("/video/", ClassApis.videos(this));
         server.start();
     }
