@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,11 +74,11 @@ public class MyClassRoomActivityTest {
         Backend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shadowOf(activity).peekNextStartedActivityForResult() != null;
+                ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+                return started != null && started.requestCode == 100
+                        && ApplyForShiftActivity.class.getName().equals(started.intent.getComponent().getClassName());
             }
         });
-        Intent apply = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(ApplyForShiftActivity.class.getName(), apply.getComponent().getClassName());
     }
 
     @Test
