@@ -41,6 +41,14 @@ public class HttpConfig {
     public static final String VIDEO_BROWSED_DELETE_URL = BASE_URL + "/api/video/browsed/delete";
     public static final String PAPER_HISTORY_URL = BASE_URL + "/api/paper/history";
     public static final String PAPER_HISTORY_DELETE_URL = BASE_URL + "/api/paper/history/delete";
+    public static final String USER_INFO_URL = BASE_URL + "/api/user/info";
+    public static final String USER_NICKNAME_URL = BASE_URL + "/api/user/nickname";
+    public static final String USER_SIGN_URL = BASE_URL + "/api/user/sign";
+    public static final String ACCOUNT_LIST_URL = BASE_URL + "/api/account/list";
+    public static final String ACCOUNT_RECHARGE_URL = BASE_URL + "/api/account/recharge";
+    public static final String ORDER_LIST_URL = BASE_URL + "/api/order/list";
+    public static final String ADDRESS_LIST_URL = BASE_URL + "/api/address/list";
+    public static final String ASK_LIST_URL = BASE_URL + "/api/ask/list";
     public static final String URL_MODIFY_WORK_BACKGROUND = BASE_URL + "/api/user/work_background";
     public static final String HOME_PAGE_NEW_DATA_URL = BASE_URL + "/api/home/index";
     public static final String GEESEE_LIVE_NEW_URL = BASE_URL + "/api/live/my_classroom";

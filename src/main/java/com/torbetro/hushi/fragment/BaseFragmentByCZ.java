@@ -89,6 +89,17 @@ public abstract class BaseFragmentByCZ extends Fragment {
         }
     }
 
+    /**
+     * Starts clazz; its result comes back to this fragment's onActivityResult.
+     */
+    protected void skipForResult(Class<?> clazz, int requestCode) {
+        startActivityForResult(new Intent(mContext, clazz), requestCode);
+    }
+
+    protected void readyGo(Class<?> clazz) {
+        startActivity(new Intent(mContext, clazz));
+    }
+
     protected void hideInputManager(Context context) {
         View focus = getActivity().getCurrentFocus();
         ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(

@@ -48,6 +48,7 @@ public class BackendServer {
         PaperApis.register(this);
         ClassApis.register(this);
         VideoApis.register(this);
+        AccountApis.register(this);
         ChatApis.register(this, server);
         server.createContext("/video/", ClassApis.videos(this));
         server.start();

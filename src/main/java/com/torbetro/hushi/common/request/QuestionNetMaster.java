@@ -8,12 +8,9 @@ import com.torbetro.hushi.bean.ChapterPracticeGroupBean;
 import com.torbetro.hushi.bean.QuestionBean;
 import com.torbetro.hushi.bean.QuestionSubmitParamsBean;
 import com.torbetro.hushi.bean.TestPaperBean;
-import com.torbetro.hushi.bean.User;
 import com.torbetro.hushi.bean.study_circle.PaperHistoryBean;
 import com.torbetro.hushi.config.HttpConfig;
-import com.torbetro.hushi.professional_classification.DataRequester;
 import com.torbetro.hushi.util.CacheManager;
-import com.torbetro.hushi.util.MD5Encoder;
 import com.torbetro.hushi.view.PaperRecordItemBean;
 
 /**
@@ -27,19 +24,12 @@ public class QuestionNetMaster {
         this.mContext = context;
     }
 
-    private DataRequester.Builder request(HttpRequest.HttpMethod method, String url) {
-        return new DataRequester.Builder()
-                .method(method)
-                .url(url)
-                .addParams("uid", User.getInstance().getId())
-                .addParams("token", MD5Encoder.getMD5());
-    }
 
     /**
      * The chapters of the class, each with its papers.
      */
     public void getChapterPracticeGroupData(String tid, String cid, CacheManager.ResultObserver<ChapterPracticeGroupBean> resultObserver) {
-        request(HttpRequest.HttpMethod.GET, HttpConfig.CHAPTER_LIST_URL)
+        UserRequest.of(HttpRequest.HttpMethod.GET, HttpConfig.CHAPTER_LIST_URL)
                 .addParams("tid", tid)
                 .addParams("cid", cid)
                 .create().requestData(new ListCallBack<>(ChapterPracticeGroupBean.class, resultObserver));
@@ -49,14 +39,14 @@ public class QuestionNetMaster {
      * The papers of the class.
      */
     public void getPaperList(String tid, String cid, CacheManager.ResultObserver<TestPaperBean> resultObserver) {
-        request(HttpRequest.HttpMethod.GET, HttpConfig.PAPER_LIST_URL)
+        UserRequest.of(HttpRequest.HttpMethod.GET, HttpConfig.PAPER_LIST_URL)
                 .addParams("tid", tid)
                 .addParams("cid", cid)
                 .create().requestData(new ListCallBack<>(TestPaperBean.class, resultObserver));
     }
 
     public void getQuestions(String paperid, int answerMode, CacheManager.ResultObserver<QuestionBean> resultObserver) {
-        request(HttpRequest.HttpMethod.GET, HttpConfig.PAPER_QUESTIONS_URL)
+        UserRequest.of(HttpRequest.HttpMethod.GET, HttpConfig.PAPER_QUESTIONS_URL)
                 .addParams("paperid", paperid)
                 .addParams("answer_mode", String.valueOf(answerMode))
                 .create().requestData(new ListCallBack<>(QuestionBean.class, resultObserver));
@@ -67,7 +57,7 @@ public class QuestionNetMaster {
      * score, true_count, error_count, not_do_count and rank.
      */
     public void submitPaper(QuestionSubmitParamsBean params, String uAnswers, final CacheManager.SingleBeanResultObserver<JSONObject> resultObserver) {
-        request(HttpRequest.HttpMethod.POST, HttpConfig.PAPER_SUBMIT_URL)
+        UserRequest.of(HttpRequest.HttpMethod.POST, HttpConfig.PAPER_SUBMIT_URL)
                 .addParams("pid", params.pid)
                 .addParams("score", params.score)
                 .addParams("true_count", params.true_count)
@@ -94,13 +84,13 @@ public class QuestionNetMaster {
      * user's answer.
      */
     public void getErrList(String paperid, CacheManager.ResultObserver<QuestionBean> resultObserver) {
-        request(HttpRequest.HttpMethod.GET, HttpConfig.PAPER_WRONG_URL)
+        UserRequest.of(HttpRequest.HttpMethod.GET, HttpConfig.PAPER_WRONG_URL)
                 .addParams("paperid", paperid)
                 .create().requestData(new ListCallBack<>(QuestionBean.class, resultObserver));
     }
 
     public void getPaperRecord(int page, CacheManager.ResultObserver<PaperRecordItemBean> resultObserver) {
-        request(HttpRequest.HttpMethod.GET, HttpConfig.PAPER_RECORD_URL)
+        UserRequest.of(HttpRequest.HttpMethod.GET, HttpConfig.PAPER_RECORD_URL)
                 .addParams("page", String.valueOf(page))
                 .create().requestData(new ListCallBack<>(PaperRecordItemBean.class, resultObserver));
     }
@@ -109,7 +99,7 @@ public class QuestionNetMaster {
      * Gives 0 when the records were deleted and 1 when the backend refused.
      */
     public void deletePaperRecord(String ids, CacheManager.SingleBeanResultObserver<Integer> resultObserver) {
-        request(HttpRequest.HttpMethod.POST, HttpConfig.PAPER_RECORD_DELETE_URL)
+        UserRequest.of(HttpRequest.HttpMethod.POST, HttpConfig.PAPER_RECORD_DELETE_URL)
                 .addParams("ids", ids)
                 .create().requestData(new CodeCallBack(resultObserver));
     }
@@ -118,13 +108,13 @@ public class QuestionNetMaster {
      * 背题记录: the papers the user practised, newest first.
      */
     public void getMyPaperHistory(int page, CacheManager.ResultObserver<PaperHistoryBean> resultObserver) {
-        request(HttpRequest.HttpMethod.GET, HttpConfig.PAPER_HISTORY_URL)
+        UserRequest.of(HttpRequest.HttpMethod.GET, HttpConfig.PAPER_HISTORY_URL)
                 .addParams("page", String.valueOf(page))
                 .create().requestData(new ListCallBack<>(PaperHistoryBean.class, resultObserver));
     }
 
     public void deleteMyPaperHistory(String ids, CacheManager.SingleBeanResultObserver<Integer> resultObserver) {
-        request(HttpRequest.HttpMethod.POST, HttpConfig.PAPER_HISTORY_DELETE_URL)
+        UserRequest.of(HttpRequest.HttpMethod.POST, HttpConfig.PAPER_HISTORY_DELETE_URL)
                 .addParams("ids", ids)
                 .create().requestData(new CodeCallBack(resultObserver));
     }

@@ -6,10 +6,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.torbetro.hushi.activity.person.BrowsedVideosRecordBean;
 import com.torbetro.hushi.bean.ChapterVedioBean;
-import com.torbetro.hushi.bean.User;
 import com.torbetro.hushi.common.request.CodeCallBack;
 import com.torbetro.hushi.common.request.JsonCallBack;
 import com.torbetro.hushi.common.request.ListCallBack;
+import com.torbetro.hushi.common.request.UserRequest;
 import com.torbetro.hushi.config.HttpConfig;
 import com.torbetro.hushi.professional_classification.DataRequester;
 import com.torbetro.hushi.util.CacheManager;
@@ -35,14 +35,9 @@ public class ChapterNetOprateMaster extends CacheManager {
         this.sid = sid;
     }
 
-    private static DataRequester.Builder request(HttpRequest.HttpMethod method, String url) {
-        return new DataRequester.Builder().method(method).url(url)
-                .addParams("uid", User.getInstance().getId())
-                .addParams("token", MD5Encoder.getMD5());
-    }
 
     public void getChapterData(ResultObserver<ChapterVedioBean> observer) {
-        request(HttpRequest.HttpMethod.GET, HttpConfig.CHAPTER_VIDEOS_URL).addParams("sid", sid)
+        UserRequest.of(HttpRequest.HttpMethod.GET, HttpConfig.CHAPTER_VIDEOS_URL).addParams("sid", sid)
                 .create().requestData(new ListCallBack<>(ChapterVedioBean.class, observer));
     }
 
@@ -50,7 +45,7 @@ public class ChapterNetOprateMaster extends CacheManager {
      * Records that the user watched the chapter.
      */
     public void markVedioBrowsed(ChapterVedioBean chapter) {
-        request(HttpRequest.HttpMethod.POST, HttpConfig.VIDEO_BROWSE_URL)
+        UserRequest.of(HttpRequest.HttpMethod.POST, HttpConfig.VIDEO_BROWSE_URL)
                 .addParams("sid", chapter.sid)
                 .addParams("chid", chapter.chid)
                 .create().requestData(new JsonCallBack() {
@@ -65,7 +60,7 @@ public class ChapterNetOprateMaster extends CacheManager {
     }
 
     public void getComment(ChapterVedioBean chapter, ResultObserver<VideoCommentItemBean> observer) {
-        request(HttpRequest.HttpMethod.GET, HttpConfig.VIDEO_COMMENTS_URL).addParams("chid", chapter.chid)
+        UserRequest.of(HttpRequest.HttpMethod.GET, HttpConfig.VIDEO_COMMENTS_URL).addParams("chid", chapter.chid)
                 .create().requestData(new ListCallBack<>(VideoCommentItemBean.class, observer));
     }
 
@@ -95,12 +90,12 @@ public class ChapterNetOprateMaster extends CacheManager {
      * 视频记录: the courses the user watched, newest first.
      */
     public void getBrowsedVideoRecordsNoGroup(int page, ResultObserver<BrowsedVideosRecordBean> observer) {
-        request(HttpRequest.HttpMethod.GET, HttpConfig.VIDEO_BROWSED_URL).addParams("page", String.valueOf(page))
+        UserRequest.of(HttpRequest.HttpMethod.GET, HttpConfig.VIDEO_BROWSED_URL).addParams("page", String.valueOf(page))
                 .create().requestData(new ListCallBack<>(BrowsedVideosRecordBean.class, observer));
     }
 
     public void deleteBrowsedVideoRecords(String hids, SingleBeanResultObserver<Integer> observer) {
-        request(HttpRequest.HttpMethod.POST, HttpConfig.VIDEO_BROWSED_DELETE_URL).addParams("hids", hids)
+        UserRequest.of(HttpRequest.HttpMethod.POST, HttpConfig.VIDEO_BROWSED_DELETE_URL).addParams("hids", hids)
                 .create().requestData(new CodeCallBack(observer));
     }
 }

@@ -66,7 +66,7 @@ public class WorkBackgroundNetMaster {
                                     // The reply must be JSON with an integer "result". A missing
                                     // key or a non-number lands in the JSONException branch. 0
                                     // means the change was accepted; any other code shows a
-                                    // failure toast.
+                                    // failure toast and reports -1.
                                     int resultCode = object.getInt("result");
                                     if (resultCode == 0) { // 修改成功
                                         if (singleBeanResultObserver != null) {
@@ -74,13 +74,13 @@ public class WorkBackgroundNetMaster {
                                         }
                                     } else {
                                         ToastUtil.snakeBarToast(mContext, "修改工作背景失败！");
+                                        if (singleBeanResultObserver != null) {
+                                            singleBeanResultObserver.result(-1);
+                                        }
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 } finally {
-                                    if (singleBeanResultObserver != null) {
-                                        singleBeanResultObserver.result(-1);
-                                    }
                                     LoadingDialog.dismissProgressDialog();
                                 }
                             }
