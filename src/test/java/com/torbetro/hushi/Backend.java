@@ -31,6 +31,10 @@ public final class Backend {
         server.reset();
     }
 
+    public static BackendServer server() {
+        return server;
+    }
+
     /** Stops the server; the next reset starts it again. */
     public static synchronized void stop() {
         server.stop();

@@ -107,16 +107,14 @@ public class LoginActivity extends BaseActivity {
         SPUtil.saveString(this, "person_avatar", data.getString("avatar"));
         User.setUser(JSON.toJavaObject(data, User.class));
         loggedIn = true;
-        // MainActivity.LOGIN_SUCCESS
-        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("LOGIN_SUCCESS"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(MainActivity.LOGIN_SUCCESS));
         finish();
     }
 
     @Override
     protected void onDestroy() {
         if (!loggedIn && isFinishing()) {
-            // MainActivity.LOGIN_GIVE_UP
-            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("LOGIN_GIVE_UP"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(MainActivity.LOGIN_GIVE_UP));
         }
         super.onDestroy();
     }

@@ -3,10 +3,14 @@ package com.torbetro.hushi.activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.bokecc.sdk.mobile.download.Downloader;
+import com.tencent.tinker.lib.tinker.Tinker;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
+import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 
 import java.util.HashMap;
 
@@ -26,6 +30,14 @@ public class MApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        if (!Tinker.isTinkerInstalled()) {
+            // No patch is loaded at start; Tinker is installed so patches can be received.
+            Tinker tinker = new Tinker.Builder(this).build();
+            Tinker.create(tinker);
+            Intent loadResult = new Intent();
+            ShareIntentUtil.setIntentReturnCode(loadResult, ShareConstants.ERROR_LOAD_PATCH_INFO_NOT_EXIST);
+            tinker.install(loadResult);
+        }
     }
 
     /**

@@ -27,8 +27,7 @@ public class MySettingsActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.btn_logout) {
-            // MainActivity.LOGOUT
-            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("LOGOUT"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(MainActivity.LOGOUT));
         }
         finish();
     }

@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.torbetro.hushi.util.ActivityCollector;
 
+import huodong_hezi.HdHzModule;
+
 /**
  * Base of the app's screens: onCreate runs initView, initData and setListener in that order, and
  * every screen is registered with ActivityCollector while it lives.
@@ -18,6 +20,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     protected Context context;
     protected String TAG;
     protected SobotModule sobotModule;
+    protected HdHzModule hd_hzModule;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,6 +29,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         TAG = getClass().getSimpleName();
         ActivityCollector.addActivity(this);
         sobotModule = new SobotModule(this);
+        hd_hzModule = new HdHzModule();
         initView(savedInstanceState);
         initData();
         setListener();

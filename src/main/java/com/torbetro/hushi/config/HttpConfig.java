@@ -49,6 +49,10 @@ public class HttpConfig {
     public static final String ORDER_LIST_URL = BASE_URL + "/api/order/list";
     public static final String ADDRESS_LIST_URL = BASE_URL + "/api/address/list";
     public static final String ASK_LIST_URL = BASE_URL + "/api/ask/list";
+    public static final String APP_VERSION_URL = BASE_URL + "/api/app/version";
+    public static final String APP_PATCH_URL = BASE_URL + "/api/app/patch";
+    public static final String STUDY_CIRCLE_URL = BASE_URL + "/api/circle/list";
+    public static final String REAL_NAME_URL = BASE_URL + "/api/user/real_name";
     public static final String URL_MODIFY_WORK_BACKGROUND = BASE_URL + "/api/user/work_background";
     public static final String HOME_PAGE_NEW_DATA_URL = BASE_URL + "/api/home/index";
     public static final String GEESEE_LIVE_NEW_URL = BASE_URL + "/api/live/my_classroom";

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torbetro.hushi.R;
+import com.torbetro.hushi.activity.MainActivity;
 import com.torbetro.hushi.base.BaseActivity;
 import com.torbetro.hushi.fragment.video.bean.LiveNowBean;
 
@@ -39,8 +40,7 @@ public class LoginGenseeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (isFinishing()) {
-            // MainActivity.EXIT_GEESEE_LIVE
-            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("EXIT_GEESEE_LIVE"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(MainActivity.EXIT_GEESEE_LIVE));
         }
         super.onDestroy();
     }

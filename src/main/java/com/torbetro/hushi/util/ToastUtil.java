@@ -22,6 +22,15 @@ public class ToastUtil {
         });
     }
 
+    public static void showLong(final Context context, final String msg) {
+        MApplication.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
     /**
      * A Snackbar on the activity's content view; a plain toast for any other context.
      */

@@ -49,6 +49,8 @@ public class BackendServer {
         ClassApis.register(this);
         VideoApis.register(this);
         AccountApis.register(this);
+        HomeApis.register(this);
+        server.createContext("/patch/", HomeApis.patches());
         ChatApis.register(this, server);
         server.createContext("/video/", ClassApis.videos(this));
         server.start();
@@ -57,6 +59,11 @@ public class BackendServer {
     /** Starts a server on the port of the "hushi.server" setting. */
     public static BackendServer start() throws IOException {
         return new BackendServer(URI.create(System.getProperty("hushi.server", "http://127.0.0.1:18931")).getPort());
+    }
+
+    /** The data it serves, for a test to arrange. */
+    public JSONObject data() {
+        return db;
     }
 
     /** Puts the seed data back, dropping what requests changed. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.torbetro.hushi.R;
+import com.torbetro.hushi.activity.MainActivity;
 import com.torbetro.hushi.adapter.BaseFragmentPagerAdapter;
 import com.torbetro.hushi.base.BaseActivity;
 import com.torbetro.hushi.bean.ChapterVedioBean;
@@ -112,8 +113,7 @@ public class AdMediaPlayActivity extends BaseActivity {
         handler.removeCallbacks(stopGuest);
         videoView.stopPlayback();
         if (isFinishing()) {
-            // MainActivity.EXIT_PLAY
-            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("EXIT_PLAY"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(MainActivity.EXIT_PLAY));
         }
         super.onDestroy();
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.torbetro.hushi.R;
+import com.torbetro.hushi.activity.MainActivity;
 import com.torbetro.hushi.base.BaseActivity;
 import com.torbetro.hushi.config.HttpConfig;
 
@@ -61,8 +62,7 @@ public class SingleAdMediaPlayActivity extends BaseActivity {
     protected void onDestroy() {
         videoView.stopPlayback();
         if (isFinishing()) {
-            // MainActivity.EXIT_PLAY
-            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("EXIT_PLAY"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(MainActivity.EXIT_PLAY));
         }
         super.onDestroy();
     }
