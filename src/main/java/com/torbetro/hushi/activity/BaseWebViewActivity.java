@@ -1,7 +1,6 @@
 package com.torbetro.hushi.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -19,6 +18,7 @@ public class BaseWebViewActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_web_view);
+        initTitleBar("");
         final TextView title = (TextView) findViewById(R.id.tv_top_title);
         WebView webView = (WebView) findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -30,12 +30,5 @@ public class BaseWebViewActivity extends BaseActivity {
             }
         });
         webView.loadUrl(getIntent().getStringExtra("url"));
-        findViewById(R.id.llBack).setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        finish();
     }
 }

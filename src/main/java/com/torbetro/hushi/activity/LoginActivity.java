@@ -6,7 +6,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -39,13 +38,12 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
         et_account = (EditText) findViewById(R.id.et_account);
         et_password = (EditText) findViewById(R.id.et_password);
-        ((TextView) findViewById(R.id.tv_top_title)).setText("登录");
+        initTitleBar("登录");
     }
 
     @Override
     protected void setListener() {
         super.setListener();
-        findViewById(R.id.llBack).setOnClickListener(this);
         findViewById(R.id.btn_login).setOnClickListener(this);
     }
 
@@ -53,9 +51,6 @@ public class LoginActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.llBack:
-                finish();
-                break;
             case R.id.btn_login:
                 login();
                 break;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.torbetro.hushi.R;
 import com.torbetro.hushi.base.BaseActivity;
@@ -18,8 +17,7 @@ public class MySettingsActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        ((TextView) findViewById(R.id.tv_top_title)).setText("设置");
-        findViewById(R.id.llBack).setOnClickListener(this);
+        initTitleBar("设置");
         findViewById(R.id.btn_logout).setOnClickListener(this);
     }
 

@@ -84,7 +84,7 @@ public class QuestionActivityNew extends BaseActivity {
         nopass_info = getIntent().getStringExtra("nopass_info");
         good_info = getIntent().getStringExtra("good_info");
         qualified = getIntent().getStringExtra("qualified");
-        ((TextView) findViewById(R.id.tv_top_title)).setText(p_title);
+        initTitleBar(p_title);
         ll_question = findViewById(R.id.ll_question);
         tv_progress = (TextView) findViewById(R.id.tv_progress);
         tv_question = (TextView) findViewById(R.id.tv_question);
@@ -116,7 +116,6 @@ public class QuestionActivityNew extends BaseActivity {
     @Override
     protected void setListener() {
         super.setListener();
-        findViewById(R.id.llBack).setOnClickListener(this);
         findViewById(R.id.btn_prev).setOnClickListener(this);
         findViewById(R.id.btn_next).setOnClickListener(this);
         findViewById(R.id.btn_submit).setOnClickListener(this);
@@ -172,9 +171,6 @@ public class QuestionActivityNew extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.llBack:
-                finish();
-                break;
             case R.id.btn_prev:
                 if (current > 0) {
                     showQuestion(current - 1);

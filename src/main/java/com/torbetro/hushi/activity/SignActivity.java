@@ -22,18 +22,15 @@ public class SignActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_sign);
-        ((TextView) findViewById(R.id.tv_top_title)).setText("签到");
+        initTitleBar("签到");
         tv_sign_state = (TextView) findViewById(R.id.tv_sign_state);
-        findViewById(R.id.llBack).setOnClickListener(this);
         findViewById(R.id.btn_sign).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == R.id.llBack) {
-            finish();
-        } else if (v.getId() == R.id.btn_sign) {
+        if (v.getId() == R.id.btn_sign) {
             UserRequest.of(HttpRequest.HttpMethod.POST, HttpConfig.USER_SIGN_URL).create().requestData(new JsonCallBack() {
                 @Override
                 protected void onData(JSONObject reply) {

@@ -1,7 +1,6 @@
 package com.torbetro.hushi.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -28,7 +27,6 @@ public abstract class TextPageActivity extends BaseActivity {
         setContentView(R.layout.activity_text_page);
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_content = (TextView) findViewById(R.id.tv_content);
-        findViewById(R.id.llBack).setOnClickListener(this);
     }
 
     /**
@@ -53,11 +51,4 @@ public abstract class TextPageActivity extends BaseActivity {
         });
     }
 
-    @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        if (v.getId() == R.id.llBack) {
-            finish();
-        }
-    }
 }

@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
+
+import com.torbetro.hushi.R;
 
 import com.torbetro.hushi.util.ActivityCollector;
 
@@ -55,6 +58,19 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+    }
+
+    /**
+     * Shows the title in the title bar, whose back button closes the screen.
+     */
+    protected void initTitleBar(String title) {
+        ((TextView) findViewById(R.id.tv_top_title)).setText(title);
+        findViewById(R.id.llBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 
     protected void skip(Class<?> clazz, boolean finish) {

@@ -3,7 +3,6 @@ package com.torbetro.hushi.gensee;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.torbetro.hushi.R;
@@ -22,20 +21,12 @@ public class LoginGenseeActivity extends BaseActivity {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_text_page);
         LiveNowBean live = (LiveNowBean) getIntent().getSerializableExtra("live_params");
-        ((TextView) findViewById(R.id.tv_top_title)).setText(live.getLivename());
+        initTitleBar(live.getLivename());
         ((TextView) findViewById(R.id.tv_title)).setText(live.getTitle());
         ((TextView) findViewById(R.id.tv_content)).setText("主讲：" + live.getTeacherName() + "\n房间：" + live.getLiveid()
                 + "\n\n直播服务在此环境不可用");
-        findViewById(R.id.llBack).setOnClickListener(this);
     }
 
-    @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        if (v.getId() == R.id.llBack) {
-            finish();
-        }
-    }
 
     @Override
     protected void onDestroy() {

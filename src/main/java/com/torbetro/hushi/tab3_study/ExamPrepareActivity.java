@@ -20,7 +20,7 @@ public class ExamPrepareActivity extends BaseActivity {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_exam_prepare);
         Intent intent = getIntent();
-        ((TextView) findViewById(R.id.tv_top_title)).setText("模拟考试");
+        initTitleBar("模拟考试");
         ((TextView) findViewById(R.id.tv_paper_title)).setText(intent.getStringExtra("p_title"));
         ((TextView) findViewById(R.id.tv_paper_time)).setText("考试时间：" + intent.getStringExtra("p_time") + "分钟");
         ((TextView) findViewById(R.id.tv_qualified)).setText("及格分数：" + intent.getStringExtra("qualified") + "分");
@@ -29,7 +29,6 @@ public class ExamPrepareActivity extends BaseActivity {
     @Override
     protected void setListener() {
         super.setListener();
-        findViewById(R.id.llBack).setOnClickListener(this);
         findViewById(R.id.btn_start).setOnClickListener(this);
     }
 
@@ -37,9 +36,6 @@ public class ExamPrepareActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.llBack:
-                finish();
-                break;
             case R.id.btn_start:
                 startActivity(new Intent(getIntent()).setClass(this, QuestionActivityNew.class));
                 finish();

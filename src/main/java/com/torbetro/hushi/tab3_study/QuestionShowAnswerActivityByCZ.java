@@ -33,7 +33,7 @@ public class QuestionShowAnswerActivityByCZ extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_question_show_answer);
-        ((TextView) findViewById(R.id.tv_top_title)).setText(getIntent().getStringExtra("p_title"));
+        initTitleBar(getIntent().getStringExtra("p_title"));
         tv_progress = (TextView) findViewById(R.id.tv_progress);
         tv_question = (TextView) findViewById(R.id.tv_question);
         tv_options = (TextView) findViewById(R.id.tv_options);
@@ -67,7 +67,6 @@ public class QuestionShowAnswerActivityByCZ extends BaseActivity {
     @Override
     protected void setListener() {
         super.setListener();
-        findViewById(R.id.llBack).setOnClickListener(this);
         findViewById(R.id.btn_prev).setOnClickListener(this);
         findViewById(R.id.btn_next).setOnClickListener(this);
     }
@@ -94,9 +93,6 @@ public class QuestionShowAnswerActivityByCZ extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.llBack:
-                finish();
-                break;
             case R.id.btn_prev:
                 showQuestion(current - 1);
                 break;

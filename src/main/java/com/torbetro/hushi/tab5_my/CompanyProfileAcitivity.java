@@ -1,10 +1,8 @@
 package com.torbetro.hushi.tab5_my;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.torbetro.hushi.R;
 import com.torbetro.hushi.activity.TextPageActivity;
 import com.torbetro.hushi.config.HttpConfig;
 
@@ -16,7 +14,7 @@ public class CompanyProfileAcitivity extends TextPageActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        ((TextView) findViewById(R.id.tv_top_title)).setText("公司简介");
+        initTitleBar("公司简介");
         load(HttpConfig.COMPANY_PROFILE_URL, null, null);
     }
 

@@ -25,7 +25,7 @@ public class WalletDetailActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_list_page);
-        ((TextView) findViewById(R.id.tv_top_title)).setText("账户明细");
+        initTitleBar("账户明细");
         ListView listview = (ListView) findViewById(R.id.listview);
         tv_more = new TextView(this);
         tv_more.setText("加载更多");
@@ -34,7 +34,6 @@ public class WalletDetailActivity extends BaseActivity {
         tv_more.setOnClickListener(this);
         listview.addFooterView(tv_more);
         listview.setAdapter(adapter);
-        findViewById(R.id.llBack).setOnClickListener(this);
         findViewById(R.id.tv_empty).setVisibility(View.GONE);
     }
 
@@ -69,8 +68,6 @@ public class WalletDetailActivity extends BaseActivity {
         super.onClick(v);
         if (v == tv_more) {
             loadNextPage();
-        } else {
-            finish();
         }
     }
 }

@@ -8,9 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.MediaController;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.torbetro.hushi.R;
@@ -50,7 +48,7 @@ public class AdMediaPlayActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_ad_media_play);
-        ((TextView) findViewById(R.id.tv_top_title)).setText(getIntent().getStringExtra("title"));
+        initTitleBar(getIntent().getStringExtra("title"));
         videoView = (VideoView) findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
         Bundle arguments = new Bundle();
@@ -75,16 +73,8 @@ public class AdMediaPlayActivity extends BaseActivity {
     @Override
     protected void setListener() {
         super.setListener();
-        findViewById(R.id.llBack).setOnClickListener(this);
     }
 
-    @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        if (v.getId() == R.id.llBack) {
-            finish();
-        }
-    }
 
     public Fragment getFragment(int index) {
         return fragments[index];

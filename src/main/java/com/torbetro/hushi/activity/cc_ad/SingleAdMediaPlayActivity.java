@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
-import android.view.View;
 import android.widget.MediaController;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.torbetro.hushi.R;
@@ -25,7 +23,7 @@ public class SingleAdMediaPlayActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_media_play);
-        ((TextView) findViewById(R.id.tv_top_title)).setText(getIntent().getStringExtra("videoName"));
+        initTitleBar(getIntent().getStringExtra("videoName"));
         videoView = (VideoView) findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
     }
@@ -47,16 +45,8 @@ public class SingleAdMediaPlayActivity extends BaseActivity {
     @Override
     protected void setListener() {
         super.setListener();
-        findViewById(R.id.llBack).setOnClickListener(this);
     }
 
-    @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        if (v.getId() == R.id.llBack) {
-            finish();
-        }
-    }
 
     @Override
     protected void onDestroy() {

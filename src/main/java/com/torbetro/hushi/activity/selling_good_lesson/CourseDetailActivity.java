@@ -1,10 +1,8 @@
 package com.torbetro.hushi.activity.selling_good_lesson;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.torbetro.hushi.R;
 import com.torbetro.hushi.activity.TextPageActivity;
 import com.torbetro.hushi.config.HttpConfig;
 
@@ -16,7 +14,7 @@ public class CourseDetailActivity extends TextPageActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        ((TextView) findViewById(R.id.tv_top_title)).setText("课程详情");
+        initTitleBar("课程详情");
         load(HttpConfig.COURSE_DETAIL_URL, "d_id", getIntent().getStringExtra("d_id"));
     }
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.payment.PaymentClient;
 import com.torbetro.hushi.R;
@@ -24,19 +23,14 @@ public class RechargeActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_recharge);
-        ((TextView) findViewById(R.id.tv_top_title)).setText("充值");
+        initTitleBar("充值");
         et_amount = (EditText) findViewById(R.id.et_amount);
-        findViewById(R.id.llBack).setOnClickListener(this);
         findViewById(R.id.btn_pay).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == R.id.llBack) {
-            finish();
-            return;
-        }
         final String amount = et_amount.getText().toString().trim();
         if (TextUtils.isEmpty(amount) || Double.parseDouble(amount) <= 0) {
             ToastUtil.showShort(this, "请输入充值金额");

@@ -6,7 +6,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.torbetro.hushi.R;
 import com.torbetro.hushi.base.BaseActivity;
@@ -30,24 +29,19 @@ public class AccountManagementActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_account_management);
-        ((TextView) findViewById(R.id.tv_top_title)).setText("账号管理");
+        initTitleBar("账号管理");
         et_nickname = (EditText) findViewById(R.id.et_nickname);
         et_company = (EditText) findViewById(R.id.et_company);
         et_property = (EditText) findViewById(R.id.et_property);
         et_category = (EditText) findViewById(R.id.et_category);
         et_position = (EditText) findViewById(R.id.et_position);
         et_nickname.setText(User.getInstance().user_nicename);
-        findViewById(R.id.llBack).setOnClickListener(this);
         findViewById(R.id.btn_save).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == R.id.llBack) {
-            finish();
-            return;
-        }
         final String nickName = et_nickname.getText().toString().trim();
         if (TextUtils.isEmpty(nickName)) {
             ToastUtil.showShort(this, "昵称不能为空");

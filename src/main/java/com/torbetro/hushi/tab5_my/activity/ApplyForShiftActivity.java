@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.torbetro.hushi.R;
 import com.torbetro.hushi.activity.homeProfessional.MyClassRoomNetMaster;
@@ -23,14 +22,13 @@ public class ApplyForShiftActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_apply_for_shift);
-        ((TextView) findViewById(R.id.tv_top_title)).setText("申请改班");
+        initTitleBar("申请改班");
         et_reason = (EditText) findViewById(R.id.et_reason);
     }
 
     @Override
     protected void setListener() {
         super.setListener();
-        findViewById(R.id.llBack).setOnClickListener(this);
         findViewById(R.id.btn_submit).setOnClickListener(this);
     }
 
@@ -38,9 +36,6 @@ public class ApplyForShiftActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.llBack:
-                finish();
-                break;
             case R.id.btn_submit:
                 String reason = et_reason.getText().toString().trim();
                 if (TextUtils.isEmpty(reason)) {

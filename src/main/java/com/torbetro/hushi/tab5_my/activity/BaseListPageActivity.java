@@ -32,8 +32,7 @@ public abstract class BaseListPageActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_list_page);
-        ((TextView) findViewById(R.id.tv_top_title)).setText(title());
-        findViewById(R.id.llBack).setOnClickListener(this);
+        initTitleBar(title());
         ListView listview = (ListView) findViewById(R.id.listview);
         listview.setEmptyView(findViewById(R.id.tv_empty));
         adapter = new ArrayAdapter<JSONObject>(this, android.R.layout.simple_list_item_2, android.R.id.text1) {
@@ -67,11 +66,4 @@ public abstract class BaseListPageActivity extends BaseActivity {
         });
     }
 
-    @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        if (v.getId() == R.id.llBack) {
-            finish();
-        }
-    }
 }

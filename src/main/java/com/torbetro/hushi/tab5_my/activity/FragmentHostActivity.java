@@ -2,8 +2,6 @@ package com.torbetro.hushi.tab5_my.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.widget.TextView;
 
 import com.torbetro.hushi.R;
 import com.torbetro.hushi.base.BaseActivity;
@@ -29,17 +27,9 @@ public abstract class FragmentHostActivity extends BaseActivity {
             setContentView(R.layout.activity_container);
         } else {
             setContentView(R.layout.activity_container_titled);
-            ((TextView) findViewById(R.id.tv_top_title)).setText(title());
-            findViewById(R.id.llBack).setOnClickListener(this);
+            initTitleBar(title());
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.content, createFragment()).commit();
     }
 
-    @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        if (v.getId() == R.id.llBack) {
-            finish();
-        }
-    }
 }

@@ -1,7 +1,6 @@
 package com.torbetro.hushi.tab5_my.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.torbetro.hushi.R;
@@ -17,7 +16,7 @@ public class NoticeDetailActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_notice_detail);
-        ((TextView) findViewById(R.id.tv_top_title)).setText("通知详情");
+        initTitleBar("通知详情");
         AbsNoticeBean notice = (AbsNoticeBean) getIntent().getSerializableExtra("data");
         ((TextView) findViewById(R.id.tv_content)).setText(notice.getContent());
     }
@@ -25,14 +24,6 @@ public class NoticeDetailActivity extends BaseActivity {
     @Override
     protected void setListener() {
         super.setListener();
-        findViewById(R.id.llBack).setOnClickListener(this);
     }
 
-    @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        if (v.getId() == R.id.llBack) {
-            finish();
-        }
-    }
 }

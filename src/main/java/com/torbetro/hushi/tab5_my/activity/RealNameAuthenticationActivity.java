@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -25,18 +24,13 @@ public class RealNameAuthenticationActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setContentView(R.layout.activity_real_name);
-        ((TextView) findViewById(R.id.tv_top_title)).setText("资格认证");
-        findViewById(R.id.llBack).setOnClickListener(this);
+        initTitleBar("资格认证");
         findViewById(R.id.btn_submit).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == R.id.llBack) {
-            finish();
-            return;
-        }
         String name = ((EditText) findViewById(R.id.et_name)).getText().toString().trim();
         String idNumber = ((EditText) findViewById(R.id.et_id_number)).getText().toString().trim();
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idNumber)) {
