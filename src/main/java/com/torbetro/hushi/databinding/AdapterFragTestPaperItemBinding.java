@@ -1,7 +1,6 @@
 package com.torbetro.hushi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,15 +12,13 @@ import com.torbetro.hushi.bean.personal.AdapterImageAndTitleBean;
  * The binding of adapter_frag_test_paper_item, as the data-binding build would generate it:
  * itemBean's title.
  */
-public class AdapterFragTestPaperItemBinding extends ViewDataBinding {
+public class AdapterFragTestPaperItemBinding extends BaseViewDataBinding {
     private final TextView tvTitle;
     private AdapterImageAndTitleBean mItemBean;
-    private boolean mDirty;
 
     public AdapterFragTestPaperItemBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 1);
+        super(bindingComponent, root);
         tvTitle = (TextView) root.findViewById(R.id.tv_title);
-        setRootTag(root);
         invalidateAll();
     }
 
@@ -37,25 +34,7 @@ public class AdapterFragTestPaperItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        mDirty = true;
-        return true;
-    }
-
-    @Override
-    public void invalidateAll() {
-        mDirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return mDirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        mDirty = false;
+    protected void bind() {
         if (mItemBean != null) {
             tvTitle.setText(mItemBean.getTitle());
         }

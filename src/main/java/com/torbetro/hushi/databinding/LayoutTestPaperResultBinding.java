@@ -1,7 +1,6 @@
 package com.torbetro.hushi.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +13,7 @@ import com.torbetro.hushi.tab3_study.TestPaperResultModule;
  * The binding of layout_test_paper_result, as the data-binding build would generate it: the
  * result page shows testPaperResultModule and its buttons call eventHandler.
  */
-public class LayoutTestPaperResultBinding extends ViewDataBinding {
+public class LayoutTestPaperResultBinding extends BaseViewDataBinding {
     private final TextView tvTitle;
     private final TextView tvRightPercent;
     private final TextView tvCounts;
@@ -27,10 +26,9 @@ public class LayoutTestPaperResultBinding extends ViewDataBinding {
     private final View btnAnswerRecords;
     private TestPaperResultModule mTestPaperResultModule;
     private TestPaperResultEventHandler mEventHandler;
-    private boolean mDirty;
 
     public LayoutTestPaperResultBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 1);
+        super(bindingComponent, root);
         tvTitle = (TextView) root.findViewById(R.id.tv_result_title);
         tvRightPercent = (TextView) root.findViewById(R.id.tv_right_percent);
         tvCounts = (TextView) root.findViewById(R.id.tv_counts);
@@ -41,7 +39,6 @@ public class LayoutTestPaperResultBinding extends ViewDataBinding {
         btnSeeErrorAnswers = root.findViewById(R.id.btn_see_error_answers);
         btnReExam = root.findViewById(R.id.btn_re_exam);
         btnAnswerRecords = root.findViewById(R.id.btn_answer_records);
-        setRootTag(root);
         invalidateAll();
     }
 
@@ -69,25 +66,7 @@ public class LayoutTestPaperResultBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        mDirty = true;
-        return true;
-    }
-
-    @Override
-    public void invalidateAll() {
-        mDirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return mDirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        mDirty = false;
+    protected void bind() {
         TestPaperResultModule module = mTestPaperResultModule;
         if (module != null) {
             tvTitle.setText(module.getP_title());

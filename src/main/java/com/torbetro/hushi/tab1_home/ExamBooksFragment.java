@@ -5,22 +5,18 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.torbetro.hushi.R;
-import com.torbetro.hushi.base.BaseSwipeFragment;
+import com.torbetro.hushi.base.BaseSwipeListFragment;
 import com.torbetro.hushi.bean.BookBean;
 import com.torbetro.hushi.fragment.shopping_mall.ShopNetMaster;
 import com.torbetro.hushi.util.CacheManager;
 
-import org.byteam.superadapter.SuperAdapter;
 import org.byteam.superadapter.internal.SuperViewHolder;
-
-import java.util.List;
 
 /**
  * 考试用书: the shop's books, a page at a time.
  */
-public class ExamBooksFragment extends BaseSwipeFragment<BookBean> {
+public class ExamBooksFragment extends BaseSwipeListFragment<BookBean> {
     protected ShopNetMaster shopNetMaster;
-    private SuperAdapter<BookBean> adapter;
 
     protected int getLayoutId() {
         return R.layout.layout_swipe_edit;
@@ -32,24 +28,14 @@ public class ExamBooksFragment extends BaseSwipeFragment<BookBean> {
     }
 
     @Override
-    protected RecyclerView.Adapter getAdapter() {
-        adapter = new SuperAdapter<BookBean>(mContext, null, R.layout.adapter_shop_item) {
-            @Override
-            public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, BookBean item) {
-                ((TextView) holder.findViewById(R.id.tv_title)).setText(item.title);
-                ((TextView) holder.findViewById(R.id.tv_info)).setText("￥" + item.price);
-            }
-        };
-        return adapter;
+    protected int getItemLayoutId() {
+        return R.layout.adapter_shop_item;
     }
 
     @Override
-    protected void handleGettedData(RecyclerView.Adapter targetAdapter, boolean isRefresh, List<BookBean> datas) {
-        if (isRefresh) {
-            adapter.replaceAll(datas);
-        } else {
-            adapter.addAll(datas);
-        }
+    protected void bindItem(SuperViewHolder holder, BookBean item) {
+        ((TextView) holder.findViewById(R.id.tv_title)).setText(item.title);
+        ((TextView) holder.findViewById(R.id.tv_info)).setText("￥" + item.price);
     }
 
     @Override
@@ -63,10 +49,5 @@ public class ExamBooksFragment extends BaseSwipeFragment<BookBean> {
     @Override
     protected RecyclerView.LayoutManager getLayoutManager() {
         return new GridLayoutManager(mContext, 2);
-    }
-
-    @Override
-    protected List<BookBean> getAdapterData() {
-        return adapter.getData();
     }
 }

@@ -1,12 +1,12 @@
 package com.torbetro.hushi.view;
 
-import com.torbetro.hushi.tab5_my.adapter.IEdit;
+import com.torbetro.hushi.tab5_my.bean.EditableBean;
 
 /**
  * 答题记录: one answered paper; answer_time is epoch milliseconds. Records are equal when their
  * ids are.
  */
-public class PaperRecordItemBean implements IEdit {
+public class PaperRecordItemBean extends EditableBean {
     public String id;
     public String paperid;
     public String p_title;
@@ -18,8 +18,6 @@ public class PaperRecordItemBean implements IEdit {
     public String pass_info;
     public String nopass_info;
     public String good_info;
-    private boolean show;
-    private boolean checked;
 
     public String getId() {
         return id;
@@ -27,26 +25,6 @@ public class PaperRecordItemBean implements IEdit {
 
     public String getP_title() {
         return p_title;
-    }
-
-    @Override
-    public boolean isShow() {
-        return show;
-    }
-
-    @Override
-    public void setShow(boolean show) {
-        this.show = show;
-    }
-
-    @Override
-    public boolean isChecked() {
-        return checked;
-    }
-
-    @Override
-    public void setChecked(boolean checked) {
-        this.checked = checked;
     }
 
     @Override

@@ -78,12 +78,7 @@ final class AccountApis {
         s.api("/api/account/list", new BackendServer.Api() {
             @Override
             public JSONObject handle(Map<String, String> params) {
-                JSONArray mine = s.rowsOf("account_records", params.get("uid"));
-                JSONArray page = new JSONArray();
-                int from = (Integer.parseInt(params.get("page")) - 1) * PaperApis.PAGE_SIZE;
-                for (int i = mine.size() - 1 - from; i >= 0 && page.size() < PaperApis.PAGE_SIZE; i--) {
-                    page.add(mine.get(i));
-                }
+                JSONArray page = BackendServer.newestFirst(s.rowsOf("account_records", params.get("uid")), params.get("page"));
                 JSONObject data = new JSONObject();
                 data.put("balance", balance(s, params.get("uid")));
                 data.put("list", page);

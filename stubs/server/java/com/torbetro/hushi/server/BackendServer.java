@@ -165,6 +165,16 @@ public class BackendServer {
         return String.valueOf(max + 1);
     }
 
+    /** The page-th page (from 1) of the rows, the last added first. */
+    static JSONArray newestFirst(JSONArray rows, String page) {
+        JSONArray items = new JSONArray();
+        int from = (Integer.parseInt(page) - 1) * PaperApis.PAGE_SIZE;
+        for (int i = rows.size() - 1 - from; i >= 0 && items.size() < PaperApis.PAGE_SIZE; i--) {
+            items.add(rows.get(i));
+        }
+        return items;
+    }
+
     /** The rows of a seed table that belong to the user. */
     JSONArray rowsOf(String table, String uid) {
         JSONArray rows = new JSONArray();

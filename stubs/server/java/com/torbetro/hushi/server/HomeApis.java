@@ -46,13 +46,7 @@ final class HomeApis {
         s.api("/api/circle/list", new BackendServer.Api() {
             @Override
             public JSONObject handle(Map<String, String> params) {
-                JSONArray circle = s.db.getJSONArray("circle");
-                JSONArray page = new JSONArray();
-                int from = (Integer.parseInt(params.get("page")) - 1) * PaperApis.PAGE_SIZE;
-                for (int i = circle.size() - 1 - from; i >= 0 && page.size() < PaperApis.PAGE_SIZE; i--) {
-                    page.add(circle.get(i));
-                }
-                return BackendServer.ok(page);
+                return BackendServer.ok(BackendServer.newestFirst(s.db.getJSONArray("circle"), params.get("page")));
             }
         });
         // 资格认证: a name and an 18-character ID number go to the user, to be reviewed

@@ -117,11 +117,9 @@ final class PaperApis {
         s.api("/api/paper/records", new BackendServer.Api() {
             @Override
             public JSONObject handle(Map<String, String> params) {
-                JSONArray mine = s.rowsOf("records", params.get("uid"));
                 JSONArray page = new JSONArray();
-                int from = (Integer.parseInt(params.get("page")) - 1) * PAGE_SIZE;
-                for (int i = mine.size() - 1 - from; i >= 0 && page.size() < PAGE_SIZE; i--) {
-                    JSONObject record = (JSONObject) mine.getJSONObject(i).clone();
+                for (Object row : BackendServer.newestFirst(s.rowsOf("records", params.get("uid")), params.get("page"))) {
+                    JSONObject record = (JSONObject) ((JSONObject) row).clone();
                     JSONObject paper = paper(s, record.getString("paperid"));
                     for (String key : Arrays.asList("p_title", "p_time", "show_analysis", "is_remind", "pass_info", "nopass_info", "good_info")) {
                         record.put(key, paper.get(key));
@@ -181,13 +179,11 @@ final class PaperApis {
         s.api("/api/paper/history", new BackendServer.Api() {
             @Override
             public JSONObject handle(Map<String, String> params) {
-                JSONArray mine = s.rowsOf("paper_history", params.get("uid"));
                 JSONArray page = new JSONArray();
-                int from = (Integer.parseInt(params.get("page")) - 1) * PAGE_SIZE;
-                for (int i = mine.size() - 1 - from; i >= 0 && page.size() < PAGE_SIZE; i--) {
-                    JSONObject paper = paper(s, mine.getJSONObject(i).getString("pid"));
+                for (Object row : BackendServer.newestFirst(s.rowsOf("paper_history", params.get("uid")), params.get("page"))) {
+                    JSONObject paper = paper(s, ((JSONObject) row).getString("pid"));
                     JSONObject entry = listed(paper);
-                    entry.putAll(mine.getJSONObject(i));
+                    entry.putAll((JSONObject) row);
                     entry.put("totalnum", paper.getJSONArray("questions").size());
                     page.add(entry);
                 }

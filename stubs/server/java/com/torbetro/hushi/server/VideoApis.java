@@ -67,11 +67,9 @@ final class VideoApis {
         s.api("/api/video/browsed", new BackendServer.Api() {
             @Override
             public JSONObject handle(Map<String, String> params) {
-                JSONArray mine = s.rowsOf("browsed", params.get("uid"));
                 JSONArray page = new JSONArray();
-                int from = (Integer.parseInt(params.get("page")) - 1) * PaperApis.PAGE_SIZE;
-                for (int i = mine.size() - 1 - from; i >= 0 && page.size() < PaperApis.PAGE_SIZE; i--) {
-                    JSONObject mark = mine.getJSONObject(i);
+                for (Object browsed : BackendServer.newestFirst(s.rowsOf("browsed", params.get("uid")), params.get("page"))) {
+                    JSONObject mark = (JSONObject) browsed;
                     JSONObject course = find(s, "courses", "sid", mark.getString("sid"));
                     int total = 0;
                     for (Object row : s.db.getJSONArray("course_chapters")) {
