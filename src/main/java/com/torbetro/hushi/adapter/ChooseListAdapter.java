@@ -4,29 +4,28 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A list of names of which one is selected (highlighted), for the profession chooser.
  */
-public abstract class ChooseListAdapter<T> extends BaseAdapter {
-    protected Context mContext;
-    private List<T> data = new ArrayList<>();
+public abstract class ChooseListAdapter<T> extends MBaseAdapter<T> {
     private int selected = -1;
+
+    public ChooseListAdapter(Context context) {
+        super(context);
+    }
 
     protected abstract String nameOf(T item);
 
     public void setData(List<T> data) {
-        this.data = data == null ? new ArrayList<T>() : data;
-        notifyDataSetChanged();
+        setObjects(data);
     }
 
     public List<T> getData() {
-        return data;
+        return getObjects();
     }
 
     public void select(int position) {
@@ -35,25 +34,10 @@ public abstract class ChooseListAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = (TextView) (convertView != null ? convertView
                 : LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_1, parent, false));
-        view.setText(nameOf(data.get(position)));
+        view.setText(nameOf(getItem(position)));
         view.setBackgroundColor(position == selected ? 0xFFBBDEFB : 0xFFFFFFFF);
         return view;
     }

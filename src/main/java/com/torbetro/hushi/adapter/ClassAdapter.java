@@ -10,7 +10,7 @@ import com.torbetro.hushi.professional_classification.ClassBean;
 public class ClassAdapter extends ChooseListAdapter<ClassBean> {
 
     public ClassAdapter(Context context) {
-        mContext = context;
+        super(context);
     }
 
     @Override

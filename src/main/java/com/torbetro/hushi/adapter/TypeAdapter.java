@@ -12,7 +12,7 @@ import java.util.List;
 public class TypeAdapter extends ChooseListAdapter<TypeBean> {
 
     public TypeAdapter(List<TypeBean> data, Context context) {
-        mContext = context;
+        super(context);
         setData(data);
     }
 

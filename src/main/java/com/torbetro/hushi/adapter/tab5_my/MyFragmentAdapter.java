@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torbetro.hushi.R;
+import com.torbetro.hushi.adapter.MBaseAdapter;
 import com.torbetro.hushi.util.NoticeUtil;
 
 import java.util.List;
@@ -16,29 +16,12 @@ import java.util.List;
 /**
  * The options of the 我的 tab; 我的问答 (the fourth) shows a dot while a reply is new.
  */
-public class MyFragmentAdapter extends BaseAdapter {
+public class MyFragmentAdapter extends MBaseAdapter<MyFragmentBean> {
     private static final int ASK_AND_REPLY = 3;
-    private final Context mContext;
-    private final List<MyFragmentBean> options;
 
     public MyFragmentAdapter(Context context, List<MyFragmentBean> options) {
-        mContext = context;
-        this.options = options;
-    }
-
-    @Override
-    public int getCount() {
-        return options.size();
-    }
-
-    @Override
-    public MyFragmentBean getItem(int position) {
-        return options.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
+        setObjects(options);
     }
 
     @Override
