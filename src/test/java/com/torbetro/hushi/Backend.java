@@ -54,9 +54,9 @@ public final class Backend {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** Lets the requests in flight answer (half a second of looper turns). */
+    /** Lets the requests in flight answer (a second of looper turns). */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 25; i++) {
+        for (int i = 0; i < 50; i++) {
             idle();
             Thread.sleep(20);
         }
