@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torbetro.hushi.R;
-
 import com.torbetro.hushi.util.ActivityCollector;
 
 import huodong_hezi.HdHzModule;
