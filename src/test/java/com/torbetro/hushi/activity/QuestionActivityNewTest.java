@@ -94,6 +94,21 @@ public class QuestionActivityNewTest {
     }
 
     @Test
+    public void aSubmissionWithoutAUserIsRefused() throws Exception {
+        User.getInstance().setId(null);
+        open(paper(101));
+        answer("C");
+        activity.findViewById(R.id.btn_submit).performClick();
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows("交卷失败，请重试！");
+            }
+        });
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_result).getVisibility());
+    }
+
+    @Test
     public void practiceModeShowsTheAnalysisAndTestModeDoesNot() throws Exception {
         open(paper(100));
         answer("A");

@@ -23,7 +23,7 @@ final class PaperApis {
                 if (paper == null) {
                     return BackendServer.fail("试卷不存在");
                 }
-                if ("100".equals(params.get("answer_mode")) && params.get("uid") != null) {
+                if ("100".equals(params.get("answer_mode")) && !noUser(params)) {
                     // 背题: a practised paper goes (back) to the top of the user's history
                     JSONObject entry = new JSONObject();
                     for (Object row : s.rowsOf("paper_history", params.get("uid"))) {
@@ -44,7 +44,7 @@ final class PaperApis {
             @Override
             public JSONObject handle(Map<String, String> params) {
                 JSONObject paper = paper(s, params.get("pid"));
-                if (paper == null || params.get("uid") == null) {
+                if (paper == null || noUser(params)) {
                     return BackendServer.fail("试卷不存在");
                 }
                 JSONArray questions = paper.getJSONArray("questions");
@@ -219,6 +219,11 @@ final class PaperApis {
             }
         }
         return null;
+    }
+
+    /** The app sends a missing uid as "". */
+    static boolean noUser(Map<String, String> params) {
+        return params.get("uid") == null || params.get("uid").isEmpty();
     }
 
     static boolean inClass(JSONObject row, Map<String, String> params) {

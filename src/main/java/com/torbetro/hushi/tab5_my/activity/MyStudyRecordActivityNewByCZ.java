@@ -17,6 +17,7 @@ import com.torbetro.hushi.tab5_my.edit_operate.HideCheckBoxCommand;
 import com.torbetro.hushi.tab5_my.edit_operate.SelectAllCommand;
 import com.torbetro.hushi.tab5_my.edit_operate.ShowCheckBoxCommand;
 import com.torbetro.hushi.tab5_my.edit_operate.UnSelectAllCommand;
+import com.torbetro.hushi.tab5_my.fragment.MyPaperRecordFragmentByCZ;
 import com.torbetro.hushi.tab5_my.fragment.my_study_record.MyStudyRecordFragmentNewByCZ;
 
 /**
@@ -59,6 +60,13 @@ public class MyStudyRecordActivityNewByCZ extends BaseActivity implements IEditO
         tv_top_save.setVisibility(View.VISIBLE);
         recordFragment = MyStudyRecordFragmentNewByCZ.create(this);
         getSupportFragmentManager().beginTransaction().replace(R.id.content, recordFragment).commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The record fragments share one static operator, which another screen's create may have taken.
+        MyPaperRecordFragmentByCZ.create(this);
     }
 
     /**

@@ -12,6 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.torbetro.hushi.Backend;
 import com.torbetro.hushi.R;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -36,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyStudyRecordActivityNewByCZTest {
+    private ActivityController<MyStudyRecordActivityNewByCZ> controller;
     private MyStudyRecordActivityNewByCZ activity;
 
     @Before
@@ -45,7 +48,8 @@ public class MyStudyRecordActivityNewByCZTest {
 
     private void open(String uid) throws Exception {
         User.getInstance().setId(uid);
-        activity = Robolectric.buildActivity(MyStudyRecordActivityNewByCZ.class).setup().get();
+        controller = Robolectric.buildActivity(MyStudyRecordActivityNewByCZ.class).setup();
+        activity = controller.get();
         Backend.settle();
     }
 
@@ -115,5 +119,29 @@ public class MyStudyRecordActivityNewByCZTest {
         list(2);
         assertEquals(View.GONE, opener.getVisibility());
         assertTrue(Backend.showsText(activity.getWindow().getDecorView(), "答题记录"));
+    }
+
+    @Test
+    public void deletingAfterTheResultPagesRecordsScreenLeavesEditMode() throws Exception {
+        open("1");
+        RecyclerView records = list(2);
+        // 重新答题 → submit → 答题记录 on the result page → back → back
+        controller.pause().stop();
+        Robolectric.buildActivity(MyPaperRecordActivityByCZ.class).setup().pause().stop().destroy();
+        controller.restart().resume();
+        Backend.settle();
+        activity.findViewById(R.id.tv_top_save).performClick();
+        Backend.idle();
+        records.getChildAt(0).performClick();
+        activity.findViewById(R.id.btn_delete).performClick();
+        Backend.idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "删除".equals(((TextView) activity.findViewById(R.id.tv_top_save)).getText().toString())
+                        && activity.findViewById(R.id.ll_edit_operater).getVisibility() == View.GONE;
+            }
+        });
     }
 }
