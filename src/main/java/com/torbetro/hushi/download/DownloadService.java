@@ -12,6 +12,7 @@ import com.bokecc.sdk.mobile.download.Downloader;
 import com.bokecc.sdk.mobile.exception.DreamwinException;
 import com.torbetro.hushi.activity.MApplication;
 import com.torbetro.hushi.bean.DownloadInfo;
+import com.torbetro.hushi.fragment.video.VideoContentFragmentByCZ;
 import com.torbetro.hushi.util.DataSet;
 
 /**
@@ -38,6 +39,10 @@ public class DownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String newTitle = intent == null ? null : intent.getStringExtra("title");
+        if (newTitle != null && stop && MApplication.downloaderHashMap.get(newTitle) == null) {
+            // after a restart only the saved downloads know the title
+            VideoContentFragmentByCZ.initDownloaderHashMap();
+        }
         if (newTitle != null && stop && MApplication.downloaderHashMap.get(newTitle) != null) {
             title = newTitle;
             current = 0;

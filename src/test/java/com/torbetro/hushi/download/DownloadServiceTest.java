@@ -5,10 +5,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.torbetro.hushi.Backend;
 import com.torbetro.hushi.R;
+import com.torbetro.hushi.activity.MApplication;
 import com.torbetro.hushi.activity.cc_ad.AdMediaPlayActivity;
 import com.torbetro.hushi.activity.download_play.MediaPlayActivity;
 import com.torbetro.hushi.bean.User;
@@ -35,8 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class DownloadServiceTest {
     private static final String TITLE = "第一讲 绪论-高清";
 
-    @Test
-    public void aChosenDefinitionIsDownloadedListedPlayedAndDeleted() throws Exception {
+    /** Picks a chapter's first definition on the course page and gives the download's service start. */
+    public static Intent queue(int chapter) throws Exception {
         Backend.reset();
         DataSet.getDownloadInfos().clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -51,7 +55,7 @@ public class DownloadServiceTest {
                 return chapters.getChildCount() == 2;
             }
         });
-        chapters.getChildAt(0).findViewById(R.id.iv_start_download).performClick();
+        chapters.getChildAt(chapter).findViewById(R.id.iv_start_download).performClick();
         Backend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -60,20 +64,34 @@ public class DownloadServiceTest {
             }
         });
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertEquals(100, DataSet.getDownloadInfo(TITLE).getStatus());
+        return started();
+    }
 
+    private static Intent started() {
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (start.getStringExtra("title") == null) {
             start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
-        assertEquals(TITLE, start.getStringExtra("title"));
+        return start;
+    }
+
+    /** Runs a new download service on the start until the download has the status. */
+    public static void run(final Intent start, final int status) throws Exception {
         Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
         Backend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return DataSet.getDownloadInfo(TITLE).getStatus() == 400;
+                return DataSet.getDownloadInfo(start.getStringExtra("title")).getStatus() == status;
             }
         });
+    }
+
+    @Test
+    public void aChosenDefinitionIsDownloadedListedPlayedAndDeleted() throws Exception {
+        Intent start = queue(0);
+        assertEquals(100, DataSet.getDownloadInfo(TITLE).getStatus());
+        assertEquals(TITLE, start.getStringExtra("title"));
+        run(start, 400);
         assertEquals(100, DataSet.getDownloadInfo(TITLE).getProgress());
         File file = new File(Environment.getExternalStorageDirectory(), "CCDownload/" + TITLE + ".mp4");
         assertEquals(2243, file.length());
@@ -95,5 +113,23 @@ public class DownloadServiceTest {
         assertFalse(file.exists());
         assertFalse(DataSet.hasDownloadInfo(TITLE));
         assertEquals(0, done.getAdapter().getCount());
+    }
+
+    @Test
+    public void afterARestartTappingAPausedDownloadResumesItToDone() throws Exception {
+        Intent start = queue(0);
+        Backend.stop();
+        run(start, 300);
+        Backend.reset();
+        MApplication.downloaderHashMap.clear();
+        DownloadListActivityNewByCZ downloads = Robolectric.buildActivity(DownloadListActivityNewByCZ.class).setup().get();
+        ((TabLayout) downloads.findViewById(R.id.tab)).getTabAt(1).select();
+        Backend.idle();
+        ViewPager pager = (ViewPager) downloads.findViewById(R.id.viewpager);
+        ListView unfinished = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.listview);
+        assertTrue(Backend.showsText(unfinished, "已暂停 0%"));
+        unfinished.performItemClick(unfinished.getChildAt(0), 0, 0);
+        run(started(), 400);
+        assertEquals(2243, new File(Environment.getExternalStorageDirectory(), "CCDownload/" + TITLE + ".mp4").length());
     }
 }

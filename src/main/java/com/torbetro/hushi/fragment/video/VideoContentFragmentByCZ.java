@@ -351,7 +351,7 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
     /**
      * 初始化DownloaderMap
      */
-    private void initDownloaderHashMap() {
+    public static void initDownloaderHashMap() {
         List<DownloadInfo> downloadInfoList = DataSet.getDownloadInfos();
         for (int i = 0; i < downloadInfoList.size(); i++) {
             DownloadInfo downloadInfo = downloadInfoList.get(i);

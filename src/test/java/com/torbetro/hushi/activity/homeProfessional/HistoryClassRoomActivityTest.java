@@ -13,9 +13,7 @@ import com.torbetro.hushi.Backend;
 import com.torbetro.hushi.R;
 import com.torbetro.hushi.activity.cc_ad.SingleAdMediaPlayActivity;
 import com.torbetro.hushi.activity.download_play.MediaPlayActivity;
-import com.torbetro.hushi.bean.DownloadInfo;
-import com.torbetro.hushi.bean.User;
-import com.torbetro.hushi.util.DataSet;
+import com.torbetro.hushi.download.DownloadServiceTest;
 import com.torbetro.hushi.util.cz_refactor.CCFileSecuriter;
 
 import org.junit.Before;
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -41,11 +38,7 @@ public class HistoryClassRoomActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.reset();
-        User.getInstance().setId("1");
-        if (!DataSet.hasDownloadInfo("基础护理第二讲-高清")) {
-            DataSet.addDownloadInfo(new DownloadInfo("s1", "基础护理", "cc_1002", "基础护理第二讲-高清", 100, "100%", 400, new Date(), 1, 0));
-        }
+        DownloadServiceTest.run(DownloadServiceTest.queue(1), 400);
         CCFileSecuriter.isEncrypting = false;
     }
 
@@ -56,7 +49,7 @@ public class HistoryClassRoomActivityTest {
         Backend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Backend.showsText(list, "基础护理第二讲");
+                return Backend.showsText(list, "第二讲 医院环境");
             }
         });
         assertTrue(list.isGroupExpanded(0));
@@ -69,12 +62,12 @@ public class HistoryClassRoomActivityTest {
         Intent stream = shadowOf(activity).getNextStartedActivity();
         assertEquals(SingleAdMediaPlayActivity.class.getName(), stream.getComponent().getClassName());
         assertEquals("cc_1001", stream.getStringExtra("videoId"));
-        assertEquals("基础护理第一讲", stream.getStringExtra("videoName"));
+        assertEquals("第一讲 绪论", stream.getStringExtra("videoName"));
 
         list.performItemClick(list.getChildAt(2), 2, 1);
         Intent local = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaPlayActivity.class.getName(), local.getComponent().getClassName());
-        assertEquals("基础护理第二讲-高清", local.getStringExtra("videoId"));
+        assertEquals("第二讲 医院环境-高清", local.getStringExtra("videoId"));
         assertTrue(local.getBooleanExtra("isLocalPlay", false));
 
         CCFileSecuriter.isEncrypting = true;
