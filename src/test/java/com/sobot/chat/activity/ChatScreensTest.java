@@ -62,6 +62,7 @@ public class ChatScreensTest {
 
     @Test
     public void transferToAnAgentThenEvaluateOnce() throws Exception {
+        Backend.server().data().getJSONObject("chat_config").put("transferMode", 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SobotChatActivity.class).putExtra("uid", "2");
         ActivityController<SobotChatActivity> controller = Robolectric.buildActivity(SobotChatActivity.class, intent).setup();
         final SobotChatActivity chat = controller.get();
@@ -156,8 +157,18 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void skillGroupsPadTheGridAndPickAnOnlineGroup() throws Exception {
-        final SobotSkillGroupActivity groups = Robolectric.buildActivity(SobotSkillGroupActivity.class).setup().get();
+    public void transferOpensTheSkillGroupsWhichPadTheGridAndPickAnOnlineGroup() throws Exception {
+        final SobotChatActivity chat = open(SobotChatActivity.class, "uid", "2");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !chat.messageList.isEmpty();
+            }
+        });
+        chat.transferButton.performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SobotSkillGroupActivity.class.getName(), pick.getComponent().getClassName());
+        final SobotSkillGroupActivity groups = Robolectric.buildActivity(SobotSkillGroupActivity.class, pick).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -176,6 +187,13 @@ public class ChatScreensTest {
         assertEquals(2, shadowOf(groups).getResultIntent().getIntExtra("groupIndex", -1));
         assertEquals(2, SharedPrefUtils.getInt(groups, "groupIndex", -1));
         assertTrue(groups.isFinishing());
+        shadowOf(chat).receiveResult(pick, 101, shadowOf(groups).getResultIntent());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat.customerState == 302 && "您好，我是客服小陈，请问有什么可以帮您？".equals(lastMessage(chat));
+            }
+        });
     }
 
     @Test

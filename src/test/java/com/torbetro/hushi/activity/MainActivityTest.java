@@ -1,13 +1,17 @@
 package com.torbetro.hushi.activity;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -19,6 +23,7 @@ import com.torbetro.hushi.fragment.HomePageFragmentNewByLXB;
 import com.torbetro.hushi.fragment.StudyCircleListFragment;
 import com.torbetro.hushi.fragment.video.ILIVE_BEAN;
 import com.torbetro.hushi.fragment.video.LiveTeacherAdapterByCZ;
+import com.torbetro.hushi.gensee.LoginGenseeActivity;
 import com.torbetro.hushi.tab1_home.ShoppingMallFragmentNewByCZ;
 import com.torbetro.hushi.tab5_my.MyAskAndReplyActivity;
 import com.torbetro.hushi.tab5_my.MyFragment;
@@ -33,10 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
@@ -148,6 +156,22 @@ public class MainActivityTest {
         assertTrue(Backend.showsText(activity.getWindow().getDecorView(), "初级护师"));
         assertTrue(Backend.showsText(activity.getWindow().getDecorView(), "护师考前冲刺"));
         assertEquals("护师全程班", ((LiveTeacherAdapterByCZ<ILIVE_BEAN>) live.getAdapter()).getItem(2).getTitle());
+        assertTrue(Backend.showsText(live, "2017-03-01 17:00"));
+        live.getChildAt(0).findViewById(R.id.btn_next).performClick();
+        ActivityController<LoginGenseeActivity> room = Robolectric.buildActivity(LoginGenseeActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        Backend.idle();
+        assertEquals("主讲：李老师\n房间：room-1\n\n直播间room-1：直播服务在此环境不可用", ((TextView) room.get().findViewById(R.id.tv_content)).getText().toString());
+        final List<String> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent.getAction());
+            }
+        }, new IntentFilter(MainActivity.EXIT_GEESEE_LIVE));
+        room.get().findViewById(R.id.llBack).performClick();
+        room.pause().stop().destroy();
+        Backend.idle();
+        assertEquals("[EXIT_GEESEE_LIVE]", sent.toString());
         android.widget.GridView types = (android.widget.GridView) activity.findViewById(R.id.gv_test_types);
         types.performItemClick(types.getChildAt(0), 0, 0);
         assertEquals(ChapterPracticeActivity.class.getName(), next());
