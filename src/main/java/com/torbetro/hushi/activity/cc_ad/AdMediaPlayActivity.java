@@ -1,6 +1,7 @@
 package com.torbetro.hushi.activity.cc_ad;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,7 +28,8 @@ import com.torbetro.hushi.util.ToastUtil;
 
 /**
  * 课程视频: the course "sid" with its chapters, intro, comments and linked courses and books
- * under the player. A guest may watch 2 minutes; closing sends EXIT_PLAY.
+ * under the player. A guest may watch 2 minutes; a chapter's end plays the next; closing sends
+ * EXIT_PLAY.
  */
 public class AdMediaPlayActivity extends BaseActivity {
     private static final long GUEST_PLAY_MS = 2 * 60 * 1000;
@@ -35,11 +37,13 @@ public class AdMediaPlayActivity extends BaseActivity {
     private VideoView videoView;
     private TabLayout tab;
     private Fragment[] fragments;
+    private int position, count;
     private final Handler handler = new Handler();
     private final Runnable stopGuest = new Runnable() {
         @Override
         public void run() {
-            videoView.pause();
+            videoView.stopPlayback();
+            videoView.setVideoURI(null);
             ToastUtil.showShort(context, "试看结束，登录后可继续观看");
         }
     };
@@ -51,6 +55,14 @@ public class AdMediaPlayActivity extends BaseActivity {
         initTitleBar(getIntent().getStringExtra("title"));
         videoView = (VideoView) findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                if (position + 1 < count) {
+                    ((VideoContentFragmentByCZ) fragments[0]).playVedio(position + 1, false);
+                }
+            }
+        });
         Bundle arguments = new Bundle();
         arguments.putString("sid", getIntent().getStringExtra("sid"));
         fragments = new Fragment[]{VideoContentFragmentByCZ.create(this), VideoIntroductionFragmentByCZ.create(this),
@@ -71,6 +83,13 @@ public class AdMediaPlayActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        VideoContentFragmentByCZ.attach(this);
+        VideoComentsFragmentByCZ.attach(this);
+    }
+
+    @Override
     protected void setListener() {
         super.setListener();
     }
@@ -84,6 +103,8 @@ public class AdMediaPlayActivity extends BaseActivity {
      * Plays the chapter and shows its intro and comments.
      */
     public void playVedio(ChapterVedioBean bean, int position, int count) {
+        this.position = position;
+        this.count = count;
         videoView.setVideoURI(Uri.parse(HttpConfig.VIDEO_PLAY_URL + Uri.encode(bean.paths)));
         videoView.start();
         handler.removeCallbacks(stopGuest);

@@ -32,8 +32,8 @@ public class VideoComentsFragmentByCZ extends BaseFragmentByCZ implements
 	private VideoCommentFragAdapter commentAdapter;
 	private RefreshHandler refreshHandler;
 	/**
-	 * Static, so every instance shares the activity passed to the most recent create(); the
-	 * callbacks and toasts use it.
+	 * Static, so every instance shares the activity passed to the most recent create() or
+	 * attach(); the callbacks and toasts use it.
 	 */
 	private static AdMediaPlayActivity attachedActivity;
 	private ChapterNetOprateMaster chapterNetOprateMaster;
@@ -47,6 +47,10 @@ public class VideoComentsFragmentByCZ extends BaseFragmentByCZ implements
 	public static VideoComentsFragmentByCZ create(AdMediaPlayActivity activity) {
 		attachedActivity = activity;
 		return new VideoComentsFragmentByCZ();
+	}
+
+	public static void attach(AdMediaPlayActivity activity) {
+		attachedActivity = activity;
 	}
 
 	@Override

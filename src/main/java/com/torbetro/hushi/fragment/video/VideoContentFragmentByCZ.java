@@ -100,9 +100,9 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
     private ChapterVedioBean chapterVedioBean;
 
     /**
-     * The activity is kept in a static field and set only by create(). Every receiver
+     * The activity is kept in a static field and set by create() and attach(). Every receiver
      * registration, service bind and playback call goes through it, so create() must run before
-     * this fragment is used. The last create() call wins for all instances.
+     * this fragment is used. The last call wins for all instances.
      */
     private static AdMediaPlayActivity attachedActivity;
 
@@ -113,6 +113,10 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
         // Each call replaces the activity shared by every instance of this fragment.
         attachedActivity = activity;
         return new VideoContentFragmentByCZ();
+    }
+
+    public static void attach(AdMediaPlayActivity activity) {
+        attachedActivity = activity;
     }
 
     private List<String> planToRequestPermissions = Arrays.asList(

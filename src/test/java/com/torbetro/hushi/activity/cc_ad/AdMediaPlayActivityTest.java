@@ -2,11 +2,13 @@ package com.torbetro.hushi.activity.cc_ad;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.torbetro.hushi.Backend;
 import com.torbetro.hushi.R;
@@ -20,18 +22,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdMediaPlayActivityTest {
     private AdMediaPlayActivity activity;
+    private ActivityController<AdMediaPlayActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -41,8 +48,9 @@ public class AdMediaPlayActivityTest {
     private void open(boolean loggedIn, final String shown) throws Exception {
         SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", loggedIn);
         User.getInstance().setId(loggedIn ? "1" : null);
-        activity = Robolectric.buildActivity(AdMediaPlayActivity.class,
-                new Intent().putExtra("sid", "s1").putExtra("title", "基础护理学精讲")).setup().get();
+        controller = Robolectric.buildActivity(AdMediaPlayActivity.class,
+                new Intent().putExtra("sid", "s1").putExtra("title", "基础护理学精讲")).setup();
+        activity = controller.get();
         Backend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -53,6 +61,10 @@ public class AdMediaPlayActivityTest {
 
     private boolean shows(String text) {
         return Backend.showsText(activity.getWindow().getDecorView(), text);
+    }
+
+    private ShadowVideoView video() {
+        return shadowOf((VideoView) activity.findViewById(R.id.video_view));
     }
 
     @Test
@@ -80,6 +92,25 @@ public class AdMediaPlayActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Backend.idle();
         assertTrue(shows("120人学过"));
+        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals("试看结束，登录后可继续观看", ShadowToast.getTextOfLatestToast());
+        assertEquals(ShadowVideoView.STOP, video().getCurrentVideoState());
+        // no source is left, so the player's play button has nothing to resume
+        assertNull(video().getVideoURIString());
+    }
+
+    @Test
+    public void aCompletedChapterStartsTheNextUntilTheLast() throws Exception {
+        open(true, "120人学过");
+        video().getOnCompletionListener().onCompletion(null);
+        Backend.idle();
+        assertTrue(shows("98人学过"));
+        assertTrue(video().getVideoURIString().endsWith("cc_1002"));
+        video().getOnCompletionListener().onCompletion(null);
+        Backend.idle();
+        assertTrue(video().getVideoURIString().endsWith("cc_1002"));
+        assertEquals("c2", SPUtil.getString(activity, "s1", null));
     }
 
     @Test
@@ -115,5 +146,31 @@ public class AdMediaPlayActivityTest {
         });
         assertTrue(Backend.showsText(activity.getFragment(3).getView(), "张老师  860人学过"));
         assertEquals("护师资格考试指导", ((TextView) books.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void backFromALinkedCourseTheFirstPagePlaysThePickedChapter() throws Exception {
+        open(true, "内科护理学精讲");
+        ActivityController<AdMediaPlayActivity> first = controller;
+        ((RecyclerView) activity.getFragment(3).getView().findViewById(R.id.easy_recyclerview)).getChildAt(0).performClick();
+        first.pause();
+        activity = Robolectric.buildActivity(AdMediaPlayActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows("75人学过");
+            }
+        });
+        activity.finish();
+        activity = first.resume().get();
+        ListView chapters = (ListView) activity.findViewById(R.id.listv);
+        chapters.performItemClick(chapters.getChildAt(1), 1, 1);
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows("98人学过") && shows("评论(0)");
+            }
+        });
+        assertTrue(video().getVideoURIString().endsWith("cc_1002"));
     }
 }
