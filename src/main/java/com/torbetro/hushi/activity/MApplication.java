@@ -11,6 +11,7 @@ import com.bokecc.sdk.mobile.download.Downloader;
 import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.loader.shareutil.ShareConstants;
 import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
+import com.torbetro.hushi.bean.User;
 
 import java.util.HashMap;
 
@@ -30,6 +31,9 @@ public class MApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        if (User.hasLogin(this)) {
+            User.parseUserFromJsonInSP(this);
+        }
         if (!Tinker.isTinkerInstalled()) {
             // No patch is loaded at start; Tinker is installed so patches can be received.
             Tinker tinker = new Tinker.Builder(this).build();

@@ -7,6 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -26,6 +27,7 @@ import com.torbetro.hushi.tab5_my.activity.DownloadListActivityNewByCZ;
 import com.torbetro.hushi.tab5_my.activity.RealNameAuthenticationActivity;
 import com.torbetro.hushi.util.NoticeUtil;
 import com.torbetro.hushi.util.SPUtil;
+import com.torbetro.hushi.view.BadgeView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -166,10 +168,13 @@ public class MainActivityTest {
         send(new Intent(MainActivity.SHARE_SUCCESS_OPEN_FORM));
         assertEquals(BaseWebViewActivity.class.getName(), next());
 
-        send(new Intent(MainActivity.JPUSH_GENERAL_MSG).putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "学习圈新回复")
+        activity.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "学习圈新回复")
                 .putExtra(JPushInterface.EXTRA_ALERT, "您的问题有了新回复"));
+        Backend.idle();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("您的问题有了新回复", dialog.getContentView().getText().toString());
+        View badge = ((android.view.ViewGroup) activity.findViewById(R.id.iv_personal).getParent()).getChildAt(1);
+        assertTrue(badge instanceof BadgeView && badge.getVisibility() == View.VISIBLE);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(MyAskAndReplyActivity.class.getName(), next());
 
@@ -187,6 +192,33 @@ public class MainActivityTest {
         assertFalse(User.hasLogin(activity));
         assertNull(User.getInstance().getId());
         assertEquals(LoginActivity.class.getName(), next());
+    }
+
+    @Test
+    public void aKeptLoginIsTheUserAfterARestart() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        User.setUser(null);
+        RuntimeEnvironment.getApplication().onCreate();
+        open(new Intent());
+        activity.findViewById(R.id.linear4).performClick();
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Backend.showsText(activity.getWindow().getDecorView(), "晶海学员(正常)");
+            }
+        });
+        assertTrue(Backend.showsText(activity.getWindow().getDecorView(), "我的课堂"));
+        activity.findViewById(R.id.ll_task).performClick();
+        assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("uid"));
     }
 
     @Test

@@ -63,9 +63,10 @@ public class SignActivityTest {
         Backend.idle();
         assertEquals("[LOGOUT:null]", sent.toString());
 
+        Backend.post("/api/user/work_background", "uid=1&company=第一医院&property=公立&category=三甲&position_name=护士");
         final AccountManagementActivity account = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
+        Backend.settle();
         ((EditText) account.findViewById(R.id.et_nickname)).setText("王护师");
-        ((EditText) account.findViewById(R.id.et_company)).setText("第一医院");
         account.findViewById(R.id.btn_save).performClick();
         Backend.waitFor(new Callable<Boolean>() {
             @Override
@@ -76,6 +77,6 @@ public class SignActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(account).getResultCode());
         assertEquals("[LOGOUT:null, refresh_heander_data:王护师]", sent.toString());
         String info = Backend.post("/api/user/info", "uid=1");
-        assertTrue(info, info.contains("王护师"));
+        assertTrue(info, info.contains("王护师") && info.contains("第一医院") && info.contains("护士"));
     }
 }

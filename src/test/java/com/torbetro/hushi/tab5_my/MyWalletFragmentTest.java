@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,12 @@ public class MyWalletFragmentTest {
         wallet = Robolectric.buildActivity(MyAcccountActivityNewByCZ.class).setup().get();
         waitForBalance("100.00元");
         assertEquals(4, ((ListView) wallet.findViewById(R.id.listv_some_charge_list)).getAdapter().getCount());
+        RechargeActivity dot = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        ((EditText) dot.findViewById(R.id.et_amount)).setText(".");
+        dot.findViewById(R.id.btn_pay).performClick();
+        Backend.idle();
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(dot.isFinishing());
 
         assertEquals(Activity.RESULT_CANCELED, shadowOf(recharge("20")).getResultCode());
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());

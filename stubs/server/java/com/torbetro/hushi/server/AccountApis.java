@@ -1,7 +1,7 @@
 /*
- * Part of the stand-in for the app's own backend (see BackendServer): the user's info,
- * nickname and work background, daily sign-in, wallet balance and records, recharge, orders,
- * addresses and questions.
+ * Part of the stand-in for the app's own backend (see BackendServer): the user's info (with the
+ * work background, without the password), nickname and work background, daily sign-in, wallet
+ * balance and records, recharge, orders, addresses and questions.
  */
 package com.torbetro.hushi.server;
 
@@ -20,7 +20,17 @@ final class AccountApis {
             @Override
             public JSONObject handle(Map<String, String> params) {
                 JSONObject user = s.findUser("id", String.valueOf(params.get("uid")));
-                return user == null ? BackendServer.fail("用户不存在") : BackendServer.ok(user);
+                if (user == null) {
+                    return BackendServer.fail("用户不存在");
+                }
+                JSONObject data = (JSONObject) user.clone();
+                data.remove("user_pass");
+                for (Object background : s.rowsOf("work_backgrounds", params.get("uid"))) {
+                    for (String key : new String[]{"company", "property", "category", "position_name"}) {
+                        data.put(key, ((JSONObject) background).get(key));
+                    }
+                }
+                return BackendServer.ok(data);
             }
         });
         s.api("/api/user/nickname", new BackendServer.Api() {

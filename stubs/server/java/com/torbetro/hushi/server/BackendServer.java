@@ -51,6 +51,7 @@ public class BackendServer {
         AccountApis.register(this);
         HomeApis.register(this);
         server.createContext("/patch/", HomeApis.patches());
+        server.createContext("/data/upload/", HomeApis.patches());
         ChatApis.register(this, server);
         server.createContext("/video/", ClassApis.videos(this));
         server.start();

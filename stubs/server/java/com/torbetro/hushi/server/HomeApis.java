@@ -49,7 +49,7 @@ final class HomeApis {
                 return BackendServer.ok(BackendServer.newestFirst(s.db.getJSONArray("circle"), params.get("page")));
             }
         });
-        // 资格认证: a name and an 18-character ID number go to the user, to be reviewed
+        // 资格认证: a name and an 18-character ID number go to the user, to be reviewed; the user was prompted
         s.api("/api/user/real_name", new BackendServer.Api() {
             @Override
             public JSONObject handle(Map<String, String> params) {
@@ -64,6 +64,7 @@ final class HomeApis {
                 authinfo.put("id_number", idNumber);
                 user.put("authinfo", authinfo);
                 user.put("no_pass_info", "审核中");
+                user.put("is_alert", "1");
                 return BackendServer.ok(null);
             }
         });
@@ -79,7 +80,7 @@ final class HomeApis {
         return rows;
     }
 
-    /** /patch/<file>: the bytes of the patch file. */
+    /** /patch/<file>, /data/upload/<file>: the bytes of the patch file or of an uploaded picture. */
     static HttpHandler patches() {
         return new HttpHandler() {
             @Override

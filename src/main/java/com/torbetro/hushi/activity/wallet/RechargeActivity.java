@@ -1,7 +1,6 @@
 package com.torbetro.hushi.activity.wallet;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -32,7 +31,13 @@ public class RechargeActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         final String amount = et_amount.getText().toString().trim();
-        if (TextUtils.isEmpty(amount) || Double.parseDouble(amount) <= 0) {
+        double value = 0;
+        try {
+            value = Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            // empty or not a number, such as "."
+        }
+        if (value <= 0) {
             ToastUtil.showShort(this, "请输入充值金额");
             return;
         }

@@ -10,13 +10,14 @@ import android.widget.EditText;
 import com.torbetro.hushi.R;
 import com.torbetro.hushi.base.BaseActivity;
 import com.torbetro.hushi.bean.User;
+import com.torbetro.hushi.tab5_my.bean.ObtainUserInformationBean;
 import com.torbetro.hushi.util.CacheManager;
 import com.torbetro.hushi.util.SPUtil;
 import com.torbetro.hushi.util.ToastUtil;
 
 /**
- * 账号管理: the nickname and the work background, saved on the backend; a saved nickname goes
- * out as "refresh_heander_data" and the screen returns RESULT_OK.
+ * 账号管理: the nickname and the work background, filled from the backend and saved there; a
+ * saved nickname goes out as "refresh_heander_data" and the screen returns RESULT_OK.
  */
 public class AccountManagementActivity extends BaseActivity {
     private EditText et_nickname;
@@ -36,6 +37,15 @@ public class AccountManagementActivity extends BaseActivity {
         et_category = (EditText) findViewById(R.id.et_category);
         et_position = (EditText) findViewById(R.id.et_position);
         et_nickname.setText(User.getInstance().user_nicename);
+        new ObtainUserInformationNetMaster(this).getUserInfoData(new CacheManager.SingleBeanResultObserver<ObtainUserInformationBean>() {
+            @Override
+            public void result(ObtainUserInformationBean info) {
+                et_company.setText(info.company);
+                et_property.setText(info.property);
+                et_category.setText(info.category);
+                et_position.setText(info.position_name);
+            }
+        });
         findViewById(R.id.btn_save).setOnClickListener(this);
     }
 

@@ -1,7 +1,7 @@
 package com.torbetro.hushi.tab5_my.bean;
 
 /**
- * 个人资料, with the real-name check (authinfo) and why it failed.
+ * 个人资料, with the real-name check (authinfo) and why it failed, and the work background.
  */
 public class ObtainUserInformationBean {
     public String birthday;
@@ -12,6 +12,10 @@ public class ObtainUserInformationBean {
     public String major;
     public Object authinfo;
     public String no_pass_info;
+    public String company;
+    public String property;
+    public String category;
+    public String position_name;
 
     public String getBirthday() {
         return birthday;
