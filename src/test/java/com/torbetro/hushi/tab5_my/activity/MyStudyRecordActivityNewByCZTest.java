@@ -61,6 +61,17 @@ public class MyStudyRecordActivityNewByCZTest {
         return (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.easy_recyclerview);
     }
 
+    /** 删除 mode, the row checked, 删除 and confirmed. */
+    private void deleteChecked(View row) {
+        activity.findViewById(R.id.tv_top_save).performClick();
+        Backend.idle();
+        row.performClick();
+        Backend.idle();
+        activity.findViewById(R.id.btn_delete).performClick();
+        Backend.idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void videoRecordsListOpenAndDeleteOnTheBackend() throws Exception {
         final List<String> sent = new ArrayList<>();
@@ -80,13 +91,7 @@ public class MyStudyRecordActivityNewByCZTest {
         assertEquals("s1", play.getStringExtra("sid"));
         assertEquals("基础护理学精讲", play.getStringExtra("title"));
 
-        activity.findViewById(R.id.tv_top_save).performClick();
-        Backend.idle();
-        videos.getChildAt(1).performClick();
-        Backend.idle();
-        activity.findViewById(R.id.btn_delete).performClick();
-        Backend.idle();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        deleteChecked(videos.getChildAt(1));
         Backend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -130,12 +135,7 @@ public class MyStudyRecordActivityNewByCZTest {
         Robolectric.buildActivity(MyPaperRecordActivityByCZ.class).setup().pause().stop().destroy();
         controller.restart().resume();
         Backend.settle();
-        activity.findViewById(R.id.tv_top_save).performClick();
-        Backend.idle();
-        records.getChildAt(0).performClick();
-        activity.findViewById(R.id.btn_delete).performClick();
-        Backend.idle();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        deleteChecked(records.getChildAt(0));
         Backend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
