@@ -17,7 +17,7 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
         if (0 < activity.ratingScore && activity.ratingScore < 5) {
             activity.feedbackLayout.setVisibility(View.VISIBLE);
             activity.submitButton.setVisibility(View.GONE);
-        } else {
+        } else if (activity.ratingScore >= 5) {
             activity.feedbackLayout.setVisibility(View.GONE);
             activity.submitEvaluation("1", activity.ratingScore + "", "", "", 0);
         }

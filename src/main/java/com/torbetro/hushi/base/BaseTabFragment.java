@@ -23,9 +23,9 @@ public abstract class BaseTabFragment extends BaseFragmentByCZ implements TabLay
     protected  FragmentManager mFragmentManager;
     protected  BaseFragmentPagerAdapter pagerAdapter;
     /**
-     * Static, so every instance uses the pager of the most recently initialised fragment.
+     * Each fragment's own pager.
      */
-    protected static WrapContentViewpager wrapContentViewpager;
+    protected WrapContentViewpager wrapContentViewpager;
 
     @Override
     protected void onLazyLoad() {

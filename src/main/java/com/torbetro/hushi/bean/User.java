@@ -68,10 +68,12 @@ public class User {
     }
 
     /**
-     * Each call overwrites mContext, so the no-argument getInstance sets it to null.
+     * A non-null context replaces mContext; the no-argument getInstance leaves it as it was.
      */
     public static User getInstance(Context context) {
-        mContext = context;
+        if (context != null) {
+            mContext = context;
+        }
         if (user == null) {
             user = new User();
         }
@@ -86,7 +88,6 @@ public class User {
      * 清理数据。保存到SharedPreferences中的用户信息也被清理。
      */
     public void clearUserData() {
-        // Must run before getInstance below, which clears mContext.
         SPUtil.saveBoolean(mContext, "isLogin", false);
         getInstance();
         SPUtil.clearShareData();

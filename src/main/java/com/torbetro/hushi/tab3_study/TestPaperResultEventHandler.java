@@ -205,7 +205,7 @@ public class TestPaperResultEventHandler extends BaseHandlerModule {
                         // The list is kept on the module, so later taps reuse it without a new
                         // request.
                         testPaperResultModule.errorQuestionItems = data;
-                        if (data != null)
+                        if (data != null && testPaperResultModule.reAnswerPaperParams != null)
                             gotoShowAnswerPage();
                     }
 

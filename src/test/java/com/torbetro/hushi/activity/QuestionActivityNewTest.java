@@ -10,8 +10,11 @@ import com.torbetro.hushi.Backend;
 import com.torbetro.hushi.R;
 import com.torbetro.hushi.bean.QuestionBean;
 import com.torbetro.hushi.bean.User;
+import com.torbetro.hushi.common.request.QuestionNetMaster;
 import com.torbetro.hushi.tab3_study.ExamPrepareActivity;
 import com.torbetro.hushi.tab3_study.QuestionShowAnswerActivityByCZ;
+import com.torbetro.hushi.tab3_study.TestPaperResultEventHandler;
+import com.torbetro.hushi.tab3_study.TestPaperResultModule;
 import com.torbetro.hushi.tab5_my.activity.MyPaperRecordActivityByCZ;
 
 import org.junit.Before;
@@ -27,6 +30,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +168,26 @@ public class QuestionActivityNewTest {
         assertEquals(QuestionActivityNew.class.getName(), again.getComponent().getClassName());
         assertEquals("101", again.getStringExtra("paperid"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongAnswersWithoutTheRetakeParamsOpenNoReview() throws Exception {
+        open(paper(101));
+        answer("C", "A", "C", "B", "B", "");
+        submit();
+        final TestPaperResultModule module = new TestPaperResultModule();
+        module.pid = "101";
+        TestPaperResultEventHandler handler = new TestPaperResultEventHandler(module);
+        handler.init(activity);
+        handler.setQuestionNetMaster(new QuestionNetMaster(activity));
+        handler.seeErrorSubjectAnswers(null);
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return module.errorQuestionItems != null;
+            }
+        });
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

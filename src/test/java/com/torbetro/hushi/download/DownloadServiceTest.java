@@ -2,6 +2,7 @@ package com.torbetro.hushi.download;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -15,6 +16,7 @@ import com.torbetro.hushi.R;
 import com.torbetro.hushi.activity.MApplication;
 import com.torbetro.hushi.activity.cc_ad.AdMediaPlayActivity;
 import com.torbetro.hushi.activity.download_play.MediaPlayActivity;
+import com.torbetro.hushi.bean.DownloadInfo;
 import com.torbetro.hushi.bean.User;
 import com.torbetro.hushi.tab5_my.activity.DownloadListActivityNewByCZ;
 import com.torbetro.hushi.util.DataSet;
@@ -26,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -39,22 +43,29 @@ import static org.robolectric.Shadows.shadowOf;
 public class DownloadServiceTest {
     private static final String TITLE = "第一讲 绪论-高清";
 
-    /** Picks a chapter's first definition on the course page and gives the download's service start. */
-    public static Intent queue(int chapter) throws Exception {
-        Backend.reset();
-        DataSet.getDownloadInfos().clear();
+    private static ListView chapters;
+
+    /** A user's course page, once its chapters show. */
+    private static void open() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SPUtil.saveBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
         User.getInstance().setId("1");
-        final AdMediaPlayActivity player = Robolectric.buildActivity(AdMediaPlayActivity.class,
+        AdMediaPlayActivity player = Robolectric.buildActivity(AdMediaPlayActivity.class,
                 new Intent().putExtra("sid", "s1").putExtra("title", "基础护理学精讲")).setup().get();
-        final ListView chapters = (ListView) player.findViewById(R.id.listv);
+        chapters = (ListView) player.findViewById(R.id.listv);
         Backend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return chapters.getChildCount() == 2;
             }
         });
+    }
+
+    /** Picks a chapter's first definition on the course page and gives the download's service start. */
+    public static Intent queue(int chapter) throws Exception {
+        Backend.reset();
+        DataSet.getDownloadInfos().clear();
+        open();
         chapters.getChildAt(chapter).findViewById(R.id.iv_start_download).performClick();
         Backend.waitFor(new Callable<Boolean>() {
             @Override
@@ -113,6 +124,40 @@ public class DownloadServiceTest {
         assertFalse(file.exists());
         assertFalse(DataSet.hasDownloadInfo(TITLE));
         assertEquals(0, done.getAdapter().getCount());
+    }
+
+    @Test
+    public void aPausedDownloadStillResumesAfterATapOnAnotherChapter() throws Exception {
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        DownloadService.DownloadBinder binder = (DownloadService.DownloadBinder) service.onBind(null);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), binder);
+        Intent start = queue(0);
+        service.onStartCommand(start, 0, 1);
+        binder.pause();
+        Backend.settle();
+        chapters.getChildAt(1).findViewById(R.id.iv_start_download).performClick();
+        Thread.sleep(2000);
+        Backend.idle();
+        chapters.getChildAt(0).findViewById(R.id.iv_pause_download).performClick();
+        assertEquals("文件[第一讲 绪论]已经恢复下载！", ShadowToast.getTextOfLatestToast());
+        Backend.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return DataSet.getDownloadInfo(TITLE).getStatus() == 400;
+            }
+        });
+    }
+
+    @Test
+    public void aDownloadLeftRunningStartsAgainWithItsOwnEncryption() throws Exception {
+        Backend.reset();
+        DataSet.getDownloadInfos().clear();
+        DataSet.addDownloadInfo(new DownloadInfo("s1", "基础护理学精讲", "cc_1002", "第二讲 医院环境-高清", 0, null, 200, new Date(), 1, 1));
+        open();
+        Intent start = started();
+        assertEquals("第二讲 医院环境-高清", start.getStringExtra("title"));
+        assertEquals(1, start.getIntExtra("whereDownloaded", -1));
     }
 
     @Test

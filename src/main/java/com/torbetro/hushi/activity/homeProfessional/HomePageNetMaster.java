@@ -62,8 +62,8 @@ public class HomePageNetMaster {
      * parameters are read from it.
      */
     public void getData(final CacheManager.SingleBeanResultObserver<HomePageBigBean> resultObserver) {
-        // Offline, the cached bean is delivered, but there is no return, so the request below is
-        // still sent and the observer may be called twice.
+        // Offline, the cached bean (or error when none is kept) is delivered and no request is
+        // sent.
         if (!NetWorkStatusUtil.isNetworkAvailable(context)) {
             Toast.makeText(context, "请链接网络", Toast.LENGTH_SHORT).show();
             cacheManager.getHomePageBigBean(new CacheManager.SingleBeanResultObserver<HomePageBigBean>() {
@@ -77,6 +77,7 @@ public class HomePageNetMaster {
                     resultObserver.error();
                 }
             });
+            return;
         }
         Log.i(TAG, "getData: cid = " + cid);
         new DataRequester.Builder()
@@ -104,7 +105,7 @@ public class HomePageNetMaster {
                                 try {
                                     JSONObject jsonObject = new JSONObject(json);
                                     int result = jsonObject.getInt("result");
-                                    // Any result code other than 0 calls neither result nor error.
+                                    // Any result code other than 0 reports error.
                                     if (result == 0) {
                                         String dataJson = jsonObject.getString("data");
 
@@ -117,6 +118,8 @@ public class HomePageNetMaster {
                                             // leaves the cache unchanged.
                                             cacheManager.putHomePageBigBean(homePageBigBean);
                                         }
+                                    } else if (resultObserver != null) {
+                                        resultObserver.error();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();

@@ -142,8 +142,8 @@ public class MyClassRoomActivity extends BaseActivity implements View.OnClickLis
         groupItemss = new ArrayList<LiveNowBean>();
         // 子类的数据
         childItems = new ArrayList<ClassRoomChildBean>();
-        // Without a network nothing is requested, including the change status check. Only the
-        // toast appears.
+        // Without a network the class list is not requested. Only the toast appears; the change
+        // status is checked in onStart.
         if (!NetWorkStatusUtil.isNetworkAvailable(this)) {
             ToastUtil.showShort(this, "请先链接网络");
         } else {
@@ -158,7 +158,6 @@ public class MyClassRoomActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
             });
-            getLatestApplyState();
         }
     }
 
@@ -359,7 +358,6 @@ public class MyClassRoomActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void result(List data) {
                 if (data != null) {
-                    childItems.clear();
                     // The returned list replaces this group's child list as it is, without a copy.
                     childItems = (ArrayList<ClassRoomChildBean>) data;
                     childArray.set(groupPosition, childItems);

@@ -438,7 +438,7 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
                     DownloadService.class);
             service.putExtra("title", title);
             service.putExtra("whereDownloaded",
-                    whereDownloaded);
+                    chapterVedioAdapter.getDownloadInfos().get(chapterVedioBean.paths).getWhereDownloaded());
             attachedActivity.startService(service);
             currentDownloadTitle = title;
         } else if (title.equals(currentDownloadTitle)) {
@@ -800,7 +800,10 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
      */
     private void refreshDownloadStateInfo(ChapterVedioBean chapterVedioBean) {
         if (chapterVedioBean != null) {
-            currentDownloadTitle = chapterVedioBean.ctitle;
+            // The download's title carries the definition ("Intro-HD"). A chapter with no download
+            // leaves it null, so the timer reads the running download's title from the service.
+            DownloadInfo downloadInfo = chapterVedioAdapter.getDownloadInfos().get(chapterVedioBean.paths);
+            currentDownloadTitle = downloadInfo == null ? null : downloadInfo.getTitle();
         } else {
             // The first tick runs at once, then one runs every 1000 ms on the Timer thread, not
             // the UI thread.
@@ -825,7 +828,7 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
         List<DownloadInfo> downloadInfos = DataSet.getDownloadInfos();
         for (DownloadInfo downloadInfo : downloadInfos) {
             // An entry with status 200 restarts the service when no bound service is running. It
-            // passes the whereDownloaded field from the last startDownload, which is 0 before any.
+            // passes the entry's own whereDownloaded.
             if (downloadInfo.getStatus() == 200) {
                 if (binderForDownloadState == null
                         || binderForDownloadState.isStop()) {
@@ -835,7 +838,7 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
                             downloadInfo.getTitle());
                     service.putExtra(
                             "whereDownloaded",
-                            whereDownloaded);
+                            downloadInfo.getWhereDownloaded());
                     attachedActivity.startService(service);
                 }
             }
@@ -876,7 +879,7 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
                 serviceForDownloadAction
                         .putExtra("title", currentDownloadTitle);
                 serviceForDownloadAction.putExtra(
-                        "whereDownloaded", whereDownloaded);
+                        "whereDownloaded", downloadInfo.getWhereDownloaded());
                 attachedActivity.startService(serviceForDownloadAction);
                 break;
             }
@@ -889,6 +892,7 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
         // data never arrived. The catch keeps super.onDestroy() reachable.
         try {
             timerTask.cancel();
+            timter.cancel();
             this.isBind = false;
             // An unbind happens only after the connection has delivered a binder.
             if (serviceConnectionForDownloadAction != null && binderForDownloadAction != null)

@@ -67,11 +67,9 @@ public class MyScheduleNetMaster {
                                         resultObserver.result(mySheduleBean);
                                     }
                                 } else {
-                                    // A non-zero code still calls result with the field. That
-                                    // field holds the last bean this instance parsed, or null if
-                                    // none was parsed.
+                                    // A non-zero code is a failure.
                                     if (resultObserver != null) {
-                                        resultObserver.result(mySheduleBean);
+                                        resultObserver.error();
                                     }
                                 }
                             } catch (JSONException e) {

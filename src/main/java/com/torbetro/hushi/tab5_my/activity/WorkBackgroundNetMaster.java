@@ -66,7 +66,7 @@ public class WorkBackgroundNetMaster {
                                     // The reply must be JSON with an integer "result". A missing
                                     // key or a non-number lands in the JSONException branch. 0
                                     // means the change was accepted; any other code shows a
-                                    // failure toast and reports -1.
+                                    // failure toast. Both failures report -1.
                                     int resultCode = object.getInt("result");
                                     if (resultCode == 0) { // 修改成功
                                         if (singleBeanResultObserver != null) {
@@ -80,6 +80,9 @@ public class WorkBackgroundNetMaster {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    if (singleBeanResultObserver != null) {
+                                        singleBeanResultObserver.result(-1);
+                                    }
                                 } finally {
                                     LoadingDialog.dismissProgressDialog();
                                 }

@@ -60,9 +60,8 @@ public class NoticeFragment extends BaseSwipeEditFragment<AbsNoticeBean> {
         View ivContent = holder.findViewById(R.id.iv_has_read);
         ivContent.setVisibility(noticeBean.isRead() ? View.GONE : View.VISIBLE);
         String content = noticeBean.getContent();
-        // Shows the first third of the content, rounded down. For example, 30 characters show 10,
-        // and fewer than 3 show nothing. Null content throws.
-        tvTitle.setText(content.substring(0, content.length() / 3));
+        // Shows the whole content.
+        tvTitle.setText(content);
 
     }
 

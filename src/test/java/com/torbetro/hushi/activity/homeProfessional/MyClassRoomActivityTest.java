@@ -52,11 +52,12 @@ public class MyClassRoomActivityTest {
     @Test
     public void listsTheLiveCoursesAndOpeningOneLoadsWhatWasWatched() throws Exception {
         open("1", 1, "内科护理精讲  张老师");
-        boolean tipShown = false;
+        Backend.settle();
+        int tips = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            tipShown |= dialog instanceof AlertDialog && "您可以申请调整班级".equals(shadowOf((AlertDialog) dialog).getMessage().toString());
+            tips += dialog instanceof AlertDialog && "您可以申请调整班级".equals(shadowOf((AlertDialog) dialog).getMessage().toString()) ? 1 : 0;
         }
-        assertTrue(tipShown);
+        assertEquals(1, tips);
         final ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.expandableListView);
         list.performItemClick(list.getChildAt(1), 1, 1);
         Backend.waitFor(new Callable<Boolean>() {
@@ -65,6 +66,11 @@ public class MyClassRoomActivityTest {
                 return Backend.showsText(list, "第二讲 循环系统");
             }
         });
+        assertEquals(0, list.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(1));
+        // opening the first course keeps what the second one loaded
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Backend.settle();
         assertEquals(0, list.getExpandableListAdapter().getChildrenCount(0));
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(1));
 

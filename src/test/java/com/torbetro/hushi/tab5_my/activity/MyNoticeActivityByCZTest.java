@@ -61,8 +61,7 @@ public class MyNoticeActivityByCZTest {
     @Test
     public void listsTheUsersNotices() throws Exception {
         open("1", 3);
-        // the first third of "护师考试报名将于三月一日开始，..." (39 characters: 13 show)
-        assertEquals("护师考试报名将于三月一日开", text(row(0), R.id.tv_title));
+        assertEquals("护师考试报名将于三月一日开始，请各位学员提前准备好报名材料并按时完成网上报名。", text(row(0), R.id.tv_title));
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.iv_has_read).getVisibility());
         assertEquals(View.GONE, row(1).findViewById(R.id.iv_has_read).getVisibility());
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.divider_view).getVisibility());
@@ -111,7 +110,7 @@ public class MyNoticeActivityByCZTest {
             }
         });
         assertEquals(1, list.getChildCount());
-        assertEquals("新课程《基础护理学》已", text(row(0), R.id.tv_title));
+        assertEquals("新课程《基础护理学》已上线，欢迎大家前往课程中心观看学习，祝学习愉快！", text(row(0), R.id.tv_title));
         assertEquals(View.GONE, row(0).findViewById(R.id.cb_edit).getVisibility());
 
         // the backend kept only the unchecked notice

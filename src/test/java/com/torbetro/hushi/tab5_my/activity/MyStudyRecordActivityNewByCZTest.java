@@ -19,6 +19,7 @@ import com.torbetro.hushi.R;
 import com.torbetro.hushi.activity.QuestionActivityNew;
 import com.torbetro.hushi.activity.cc_ad.AdMediaPlayActivity;
 import com.torbetro.hushi.bean.User;
+import com.torbetro.hushi.tab5_my.fragment.my_study_record.MyStudyRecordFragmentNewOnMainTab;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +125,21 @@ public class MyStudyRecordActivityNewByCZTest {
         list(2);
         assertEquals(View.GONE, opener.getVisibility());
         assertTrue(Backend.showsText(activity.getWindow().getDecorView(), "答题记录"));
+    }
+
+    @Test
+    public void aTabPicksItsOwnPagerWhileAnotherTabScreenIsOpen() throws Exception {
+        open("2");
+        DownloadListActivityNewByCZ downloads = Robolectric.buildActivity(DownloadListActivityNewByCZ.class).setup().get();
+        list(2);
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(0, ((ViewPager) downloads.findViewById(R.id.viewpager)).getCurrentItem());
+
+        // the older main-tab records fragment, as the system recreates it: with no create call
+        MyStudyRecordFragmentNewOnMainTab recreated = new MyStudyRecordFragmentNewOnMainTab();
+        downloads.getSupportFragmentManager().beginTransaction().replace(R.id.content, recreated).commitNow();
+        ((TabLayout) recreated.getView().findViewById(R.id.tab)).getTabAt(1).select();
+        assertEquals(1, ((ViewPager) recreated.getView().findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     @Test

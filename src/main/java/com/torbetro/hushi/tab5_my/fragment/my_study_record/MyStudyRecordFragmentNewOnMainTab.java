@@ -55,9 +55,9 @@ public class MyStudyRecordFragmentNewOnMainTab extends BaseTabFragment {
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         super.onTabSelected(tab);
-        // Throws NullPointerException if no create call has set the operator before a tab is
-        // selected.
-        myStudyRecordActivityNewByCZ.onTabChanged(pagerAdapter, tab.getPosition());
+        // A fragment the system recreates without a create call has no operator to tell.
+        if (myStudyRecordActivityNewByCZ != null)
+            myStudyRecordActivityNewByCZ.onTabChanged(pagerAdapter, tab.getPosition());
     }
 
     public IEditReceiver getCurrentReceiver() {
