@@ -122,8 +122,9 @@ public class NoticeFragment extends BaseSwipeEditFragment<AbsNoticeBean> {
                 MApplication.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Shown whatever Boolean the result carries.
-                        ToastUtil.snakeBarToast(mContext, "删除成功");
+                        // Shown only when the backend took the deletion.
+                        if (data)
+                            ToastUtil.snakeBarToast(mContext, "删除成功");
                         notifyDataSetChangedForParent();
                         if (editOperator != null)
                             editOperator.showEditOperatorOpener(tabIndex, !isEmpty());

@@ -124,6 +124,17 @@ public class MyNoticeActivityByCZTest {
     }
 
     @Test
+    public void aDeletionTheBackendMissesIsNotReportedDone() throws Exception {
+        open("1", 3);
+        click(R.id.tv_top_save);
+        row(0).performClick();
+        Backend.stop();
+        click(R.id.btn_delete);
+        Backend.settle();
+        assertFalse(Backend.showsText(activity.getWindow().getDecorView(), "删除成功"));
+    }
+
+    @Test
     public void tappingANoticeOpensItsLinkOrItsDetail() throws Exception {
         open("1", 3);
         row(1).performClick();
