@@ -1,5 +1,5 @@
 /* Stand-in for xUtils 2 (com.lidroid.xutils) BitmapUtils, written for this app: loads an image from a URL
-   or local file into an ImageView in the background, with loading/failed placeholders and a memory cache. */
+   into an ImageView in the background, with loading/failed placeholders and a memory cache. */
 package com.lidroid.xutils;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -108,30 +107,22 @@ public class BitmapUtils {
     }
 
     private static byte[] fetch(String uri) throws IOException {
-        InputStream in;
-        HttpURLConnection conn = null;
-        if (uri.startsWith("http://") || uri.startsWith("https://")) {
-            conn = (HttpURLConnection) new URL(uri).openConnection();
-            conn.setConnectTimeout(TIMEOUT_MS);
-            conn.setReadTimeout(TIMEOUT_MS);
-            int status = conn.getResponseCode();
-            if (status < 200 || status >= 300) {
-                conn.disconnect();
-                throw new IOException("HTTP " + status);
-            }
-            in = conn.getInputStream();
-        } else {
-            in = new FileInputStream(uri.startsWith("file://") ? uri.substring(7) : uri);
+        HttpURLConnection conn = (HttpURLConnection) new URL(uri).openConnection();
+        conn.setConnectTimeout(TIMEOUT_MS);
+        conn.setReadTimeout(TIMEOUT_MS);
+        int status = conn.getResponseCode();
+        if (status < 200 || status >= 300) {
+            conn.disconnect();
+            throw new IOException("HTTP " + status);
         }
+        InputStream in = conn.getInputStream();
         try {
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             HttpUtils_2.copy(in, buf);
             return buf.toByteArray();
         } finally {
             in.close();
-            if (conn != null) {
-                conn.disconnect();
-            }
+            conn.disconnect();
         }
     }
 }

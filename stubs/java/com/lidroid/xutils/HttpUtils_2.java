@@ -58,16 +58,6 @@ public class HttpUtils_2 {
                             body = encode(params.getBodyParams());
                         }
                     }
-                    String cacheKey = method == HttpRequest.HttpMethod.POST
-                            ? fullUrl + "\n" + (body == null ? "" : body) : fullUrl;
-                    boolean useCache = sHttpCache.isEnabled(method);
-                    if (useCache) {
-                        String cached = sHttpCache.get(cacheKey);
-                        if (cached != null) {
-                            deliverSuccess(callBack, 200, cached);
-                            return;
-                        }
-                    }
                     conn = open(fullUrl);
                     conn.setRequestMethod(method.name());
                     if (method == HttpRequest.HttpMethod.POST) {
@@ -97,10 +87,7 @@ public class HttpUtils_2 {
                     } finally {
                         in.close();
                     }
-                    if (useCache) {
-                        sHttpCache.put(cacheKey, text);
-                    }
-                    deliverSuccess(callBack, status, text);
+                    deliverSuccess(callBack, text);
                 } catch (Exception e) {
                     String msg = e.getMessage() != null ? e.getMessage() : e.toString();
                     deliverFailure(callBack, new HttpException(0, msg), msg);
@@ -159,7 +146,7 @@ public class HttpUtils_2 {
                         in.close();
                     }
                     deliverLoading(callBack, total < 0 ? current : total, current);
-                    deliverSuccess(callBack, status, file);
+                    deliverSuccess(callBack, file);
                 } catch (Exception e) {
                     String msg = e.getMessage() != null ? e.getMessage() : e.toString();
                     deliverFailure(callBack, new HttpException(0, msg), msg);
@@ -200,15 +187,14 @@ public class HttpUtils_2 {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> void deliverSuccess(final RequestCallBack<T> callBack, final int status,
-            final Object result) {
+    private static <T> void deliverSuccess(final RequestCallBack<T> callBack, final Object result) {
         if (callBack == null) {
             return;
         }
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                callBack.onSuccess(new ResponseInfo<T>(status, (T) result));
+                callBack.onSuccess(new ResponseInfo<T>((T) result));
             }
         });
     }

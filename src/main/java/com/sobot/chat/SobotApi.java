@@ -1,6 +1,5 @@
 package com.sobot.chat;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,9 +15,6 @@ public class SobotApi {
     public static void startSobotChat(Context context, String uid) {
         Intent intent = new Intent(context, SobotChatActivity.class);
         intent.putExtra("uid", uid);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 
 public class EasyRecyclerView extends RecyclerView {
 
-    public EasyRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public EasyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context));

@@ -7,16 +7,6 @@ public class HttpException extends Exception {
 
     private final int exceptionCode;
 
-    public HttpException(String msg) {
-        super(msg);
-        this.exceptionCode = 0;
-    }
-
-    public HttpException(Throwable cause) {
-        super(cause);
-        this.exceptionCode = 0;
-    }
-
     public HttpException(int exceptionCode, String msg) {
         super(msg);
         this.exceptionCode = exceptionCode;

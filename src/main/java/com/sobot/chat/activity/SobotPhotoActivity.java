@@ -30,8 +30,6 @@ public class SobotPhotoActivity extends Activity {
         if (url != null && url.startsWith("http")) {
             File target = new File(getCacheDir(), "sobot_" + Integer.toHexString(url.hashCode()) + "_" + Uri.parse(url).getLastPathSegment());
             DownloadUtils.download(url, target, new PhotoDownloadListener(this));
-        } else if (url != null) {
-            displayImage(url);
         }
     }
 

@@ -35,7 +35,6 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
     private static final Pattern LINK = Pattern.compile("https?://[\\w./?=&%#:-]+");
     final Context context;
     final List<ZhiChiMessageBase> messageList;
-    PopupWindow copyPopup;
 
     public ChatListAdapter(Context context, List<ZhiChiMessageBase> messageList) {
         this.context = context;
@@ -110,7 +109,6 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
                 Toast.makeText(adapter.context, "已复制", Toast.LENGTH_SHORT).show();
             }
         });
-        adapter.copyPopup = popup;
         popup.showAsDropDown(anchor, x, y);
     }
 }

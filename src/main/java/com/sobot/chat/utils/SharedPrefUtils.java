@@ -1,21 +1,17 @@
 package com.sobot.chat.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
-/** The chat's own preferences. */
+import com.torbetro.hushi.util.SPUtil;
+
+/** The chat's preferences, kept with the app's, so that logging out clears them too. */
 public class SharedPrefUtils {
-    private static final String TAG = "SharedPrefUtils";
-
-    private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("sobot_prefs", Context.MODE_PRIVATE);
-    }
 
     public static void saveInt(Context context, String key, int value) {
-        prefs(context).edit().putInt(key, value).apply();
+        SPUtil.saveInt(context, key, value);
     }
 
     public static int getInt(Context context, String key, int defValue) {
-        return prefs(context).getInt(key, defValue);
+        return SPUtil.getInt(context, key, defValue);
     }
 }

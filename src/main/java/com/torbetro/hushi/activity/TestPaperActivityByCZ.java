@@ -3,6 +3,7 @@ package com.torbetro.hushi.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -100,6 +101,7 @@ public class TestPaperActivityByCZ extends BaseClassChooseActivity<TestPaperBean
             @Override
             public void result(HomePageChoosedClassBean data) {
                 if (data == null) {
+                    stopRefreshing();
                     return;
                 }
                 ((TextView) findViewById(R.id.tv_top_title)).setText(data.getTypeBean().getTname() + "->" + data.getClassBean().getCname());
@@ -108,10 +110,20 @@ public class TestPaperActivityByCZ extends BaseClassChooseActivity<TestPaperBean
                     public void result(List<TestPaperBean> data) {
                         papers = data;
                         mAdapter.set(data);
+                        stopRefreshing();
+                    }
+
+                    @Override
+                    public void error() {
+                        stopRefreshing();
                     }
                 });
             }
         });
+    }
+
+    private void stopRefreshing() {
+        ((SwipeRefreshLayout) findViewById(R.id.swipe_refresh)).setRefreshing(false);
     }
 
     @Override

@@ -49,10 +49,8 @@ public class ChapterPracticeGroupAdapter3 extends SuperAdapter<ChapterPracticeGr
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = papers.getData().get(position).getTestPaperBean().putExtras(new Intent(), answer_mode);
-                QuestionActivityNew.ENTER_PAGE = QuestionActivityNew.ENTER_PAGE_OF_PAPER_DATABASE;
                 intent.setClass(mContext, "模拟考试".equals(SelfTestingFragment.titleMarkTestType)
                         ? ExamPrepareActivity.class : QuestionActivityNew.class);
-                SelfTestingFragment.allowSeeAnswerAfterSubmitScore = false;
                 mContext.startActivity(intent);
             }
         });

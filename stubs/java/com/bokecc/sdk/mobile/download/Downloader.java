@@ -35,6 +35,7 @@ public class Downloader {
     private volatile int status = WAIT;
     private OnProcessDefinitionListener onProcessDefinitionListener;
     private DownloadListener downloadListener;
+    private Thread worker;
 
     public Downloader(File file, String videoId, String userId, String apiKey) {
         this.file = file;
@@ -96,12 +97,22 @@ public class Downloader {
             return;
         }
         setStatus(DOWNLOAD);
-        new Thread(new Runnable() {
+        // a resume right after a pause waits for the paused run to stop writing
+        final Thread paused = worker;
+        worker = new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
+                    if (paused != null) {
+                        paused.join();
+                    }
+                } catch (InterruptedException e) {
+                    return;
+                }
                 download();
             }
-        }).start();
+        });
+        worker.start();
     }
 
     public void pause() {
@@ -144,7 +155,8 @@ public class Downloader {
             InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(file, done > 0);
             byte[] buffer = new byte[4096];
-            for (int n; status == DOWNLOAD && (n = in.read(buffer)) > 0; ) {
+            int n = 0;
+            while (status == DOWNLOAD && (n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
                 done += n;
                 if (downloadListener != null) {
@@ -153,7 +165,8 @@ public class Downloader {
             }
             out.close();
             in.close();
-            if (status == DOWNLOAD) {
+            // done only at the stream's end, not when a pause stopped the loop
+            if (n < 0 && status == DOWNLOAD) {
                 setStatus(FINISH);
             }
         } catch (DreamwinException e) {

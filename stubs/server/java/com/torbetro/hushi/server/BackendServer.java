@@ -76,11 +76,6 @@ public class BackendServer {
         server.stop(0);
     }
 
-    public static void main(String[] args) throws IOException {
-        start();
-        System.out.println("backend listening on " + System.getProperty("hushi.server", "http://127.0.0.1:18931"));
-    }
-
     private static JSONObject loadSeed() throws IOException {
         InputStream in = BackendServer.class.getResourceAsStream("/hushi-seed.json");
         return JSON.parseObject(new String(readAll(in), "UTF-8"));
@@ -144,10 +139,14 @@ public class BackendServer {
     }
 
     JSONObject findUser(String key, String value) {
-        JSONArray users = db.getJSONArray("users");
-        for (int i = 0; i < users.size(); i++) {
-            if (users.getJSONObject(i).getString(key).equals(value)) {
-                return users.getJSONObject(i);
+        return find("users", key, value);
+    }
+
+    /** The first row of the table whose key has the value, or null. */
+    JSONObject find(String table, String key, String value) {
+        for (Object row : db.getJSONArray(table)) {
+            if (((JSONObject) row).getString(key).equals(value)) {
+                return (JSONObject) row;
             }
         }
         return null;
@@ -201,6 +200,17 @@ public class BackendServer {
         return before - db.getJSONArray(table).size();
     }
 
+    /** An api deleting the user's rows of the table whose ids are sent under idsKey. */
+    Api deleter(final String table, final String idsKey, final String noneMsg) {
+        return new Api() {
+            @Override
+            public JSONObject handle(Map<String, String> params) {
+                int deleted = deleteRows(table, params.get("uid"), params.get(idsKey));
+                return deleted == 0 ? fail(noneMsg) : ok(deleted);
+            }
+        };
+    }
+
     private void registerNoticeApis() {
         // 通知: the user's notices, newest first as seeded, with their read state.
         apis.put("/api/notice/list", new Api() {
@@ -209,13 +219,7 @@ public class BackendServer {
                 return ok(rowsOf("notices", params.get("uid")));
             }
         });
-        apis.put("/api/notice/delete", new Api() {
-            @Override
-            public JSONObject handle(Map<String, String> params) {
-                int deleted = deleteRows("notices", params.get("uid"), params.get("ids"));
-                return deleted == 0 ? fail("没有可删除的通知") : ok(deleted);
-            }
-        });
+        apis.put("/api/notice/delete", deleter("notices", "ids", "没有可删除的通知"));
     }
 
     private void registerUserApis() {

@@ -21,14 +21,8 @@ final class ClassApis {
         s.api("/api/live/my_classroom", new BackendServer.Api() {
             @Override
             public JSONObject handle(Map<String, String> params) {
-                JSONArray lives = new JSONArray();
-                for (Object row : s.db.getJSONArray("lives")) {
-                    if (PaperApis.inClass((JSONObject) row, params)) {
-                        lives.add(row);
-                    }
-                }
                 JSONObject data = new JSONObject();
-                data.put("glist", lives);
+                data.put("glist", HomeApis.inClass(s, "lives", params));
                 return BackendServer.ok(data);
             }
         });

@@ -85,7 +85,9 @@ final class HomeApis {
         return new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                InputStream in = HomeApis.class.getResourceAsStream(exchange.getRequestURI().getPath());
+                String path = exchange.getRequestURI().getPath();
+                // only a file inside the folder: no way up, no listing
+                InputStream in = path.contains("..") || path.endsWith("/") ? null : HomeApis.class.getResourceAsStream(path);
                 if (in == null) {
                     exchange.sendResponseHeaders(404, -1);
                     exchange.close();

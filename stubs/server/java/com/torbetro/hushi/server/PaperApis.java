@@ -129,13 +129,7 @@ final class PaperApis {
                 return BackendServer.ok(page);
             }
         });
-        s.api("/api/paper/records/delete", new BackendServer.Api() {
-            @Override
-            public JSONObject handle(Map<String, String> params) {
-                int deleted = s.deleteRows("records", params.get("uid"), params.get("ids"));
-                return deleted == 0 ? BackendServer.fail("没有可删除的记录") : BackendServer.ok(deleted);
-            }
-        });
+        s.api("/api/paper/records/delete", s.deleter("records", "ids", "没有可删除的记录"));
         // 专业: the types with their classes, in order.
         s.api("/api/profession/tree", new BackendServer.Api() {
             @Override
@@ -190,13 +184,7 @@ final class PaperApis {
                 return BackendServer.ok(page);
             }
         });
-        s.api("/api/paper/history/delete", new BackendServer.Api() {
-            @Override
-            public JSONObject handle(Map<String, String> params) {
-                int deleted = s.deleteRows("paper_history", params.get("uid"), params.get("ids"));
-                return deleted == 0 ? BackendServer.fail("没有可删除的记录") : BackendServer.ok(deleted);
-            }
-        });
+        s.api("/api/paper/history/delete", s.deleter("paper_history", "ids", "没有可删除的记录"));
         s.api("/api/share/paper", new BackendServer.Api() {
             @Override
             public JSONObject handle(Map<String, String> params) {
@@ -213,12 +201,7 @@ final class PaperApis {
     }
 
     static JSONObject paper(BackendServer s, String id) {
-        for (Object row : s.db.getJSONArray("papers")) {
-            if (((JSONObject) row).getString("p_id").equals(id)) {
-                return (JSONObject) row;
-            }
-        }
-        return null;
+        return s.find("papers", "p_id", id);
     }
 
     /** The app sends a missing uid as "". */

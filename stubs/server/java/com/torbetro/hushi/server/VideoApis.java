@@ -19,7 +19,7 @@ final class VideoApis {
         s.api("/api/chapter/videos", new BackendServer.Api() {
             @Override
             public JSONObject handle(Map<String, String> params) {
-                JSONObject course = find(s, "courses", "sid", params.get("sid"));
+                JSONObject course = s.find("courses", "sid", params.get("sid"));
                 if (course == null) {
                     return BackendServer.fail("课程不存在");
                 }
@@ -70,7 +70,7 @@ final class VideoApis {
                 JSONArray page = new JSONArray();
                 for (Object browsed : BackendServer.newestFirst(s.rowsOf("browsed", params.get("uid")), params.get("page"))) {
                     JSONObject mark = (JSONObject) browsed;
-                    JSONObject course = find(s, "courses", "sid", mark.getString("sid"));
+                    JSONObject course = s.find("courses", "sid", mark.getString("sid"));
                     int total = 0;
                     for (Object row : s.db.getJSONArray("course_chapters")) {
                         total += ((JSONObject) row).getString("sid").equals(mark.getString("sid")) ? 1 : 0;
@@ -87,13 +87,7 @@ final class VideoApis {
                 return BackendServer.ok(page);
             }
         });
-        s.api("/api/video/browsed/delete", new BackendServer.Api() {
-            @Override
-            public JSONObject handle(Map<String, String> params) {
-                int deleted = s.deleteRows("browsed", params.get("uid"), params.get("hids"));
-                return deleted == 0 ? BackendServer.fail("没有可删除的记录") : BackendServer.ok(deleted);
-            }
-        });
+        s.api("/api/video/browsed/delete", s.deleter("browsed", "hids", "没有可删除的记录"));
         s.api("/api/video/comments", new BackendServer.Api() {
             @Override
             public JSONObject handle(Map<String, String> params) {
@@ -143,7 +137,7 @@ final class VideoApis {
         s.api("/api/course/detail", new BackendServer.Api() {
             @Override
             public JSONObject handle(Map<String, String> params) {
-                JSONObject detail = find(s, "course_details", "d_id", params.get("d_id"));
+                JSONObject detail = s.find("course_details", "d_id", params.get("d_id"));
                 return detail == null ? BackendServer.fail("课程不存在") : BackendServer.ok(detail);
             }
         });
@@ -153,15 +147,6 @@ final class VideoApis {
                 return BackendServer.ok(s.db.getJSONObject("company"));
             }
         });
-    }
-
-    static JSONObject find(BackendServer s, String table, String key, String value) {
-        for (Object row : s.db.getJSONArray(table)) {
-            if (((JSONObject) row).getString(key).equals(value)) {
-                return (JSONObject) row;
-            }
-        }
-        return null;
     }
 
     static JSONArray comments(BackendServer s, String chid) {

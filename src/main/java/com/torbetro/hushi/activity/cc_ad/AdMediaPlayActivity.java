@@ -42,6 +42,10 @@ public class AdMediaPlayActivity extends BaseActivity {
     private final Runnable stopGuest = new Runnable() {
         @Override
         public void run() {
+            // a guest who logged in meanwhile watches on
+            if (User.hasLogin(context)) {
+                return;
+            }
             videoView.stopPlayback();
             videoView.setVideoURI(null);
             ToastUtil.showShort(context, "试看结束，登录后可继续观看");
@@ -88,12 +92,6 @@ public class AdMediaPlayActivity extends BaseActivity {
         VideoContentFragmentByCZ.attach(this);
         VideoComentsFragmentByCZ.attach(this);
     }
-
-    @Override
-    protected void setListener() {
-        super.setListener();
-    }
-
 
     public Fragment getFragment(int index) {
         return fragments[index];

@@ -43,12 +43,6 @@ public class SingleAdMediaPlayActivity extends BaseActivity {
     }
 
     @Override
-    protected void setListener() {
-        super.setListener();
-    }
-
-
-    @Override
     protected void onDestroy() {
         videoView.stopPlayback();
         if (isFinishing()) {

@@ -5,13 +5,11 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.torbetro.hushi.bean.User;
 import com.torbetro.hushi.common.request.JsonCallBack;
 import com.torbetro.hushi.common.request.ListCallBack;
+import com.torbetro.hushi.common.request.UserRequest;
 import com.torbetro.hushi.config.HttpConfig;
-import com.torbetro.hushi.professional_classification.DataRequester;
 import com.torbetro.hushi.util.CacheManager;
-import com.torbetro.hushi.util.MD5Encoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +26,7 @@ public class NoticeManager {
     }
 
     public void getNoticeInfoFromServer(CacheManager.ResultObserver<AbsNoticeBean> resultObserver) {
-        new DataRequester.Builder()
-                .method(HttpRequest.HttpMethod.GET)
-                .url(HttpConfig.NOTICE_LIST_URL)
-                .addParams("uid", User.getInstance().getId())
-                .addParams("token", MD5Encoder.getMD5())
+        UserRequest.of(HttpRequest.HttpMethod.GET, HttpConfig.NOTICE_LIST_URL)
                 .create()
                 .requestData(new ListCallBack<AbsNoticeBean>(NoticeBean.class, resultObserver));
     }
@@ -45,11 +39,7 @@ public class NoticeManager {
         for (AbsNoticeBean notice : notices) {
             ids.add(notice.getId());
         }
-        new DataRequester.Builder()
-                .method(HttpRequest.HttpMethod.POST)
-                .url(HttpConfig.NOTICE_DELETE_URL)
-                .addParams("uid", User.getInstance().getId())
-                .addParams("token", MD5Encoder.getMD5())
+        UserRequest.of(HttpRequest.HttpMethod.POST, HttpConfig.NOTICE_DELETE_URL)
                 .addParams("ids", TextUtils.join(",", ids))
                 .create()
                 .requestData(new JsonCallBack() {

@@ -67,9 +67,11 @@ public class MyScheduleNetMaster {
                                         resultObserver.result(mySheduleBean);
                                     }
                                 } else {
-                                    // A non-zero code is a failure.
+                                    // A non-zero code still calls result with the field. That
+                                    // field holds the last bean this instance parsed, or null if
+                                    // none was parsed.
                                     if (resultObserver != null) {
-                                        resultObserver.error();
+                                        resultObserver.result(mySheduleBean);
                                     }
                                 }
                             } catch (JSONException e) {

@@ -20,10 +20,4 @@ public class NoticeDetailActivity extends BaseActivity {
         AbsNoticeBean notice = (AbsNoticeBean) getIntent().getSerializableExtra("data");
         ((TextView) findViewById(R.id.tv_content)).setText(notice.getContent());
     }
-
-    @Override
-    protected void setListener() {
-        super.setListener();
-    }
-
 }
