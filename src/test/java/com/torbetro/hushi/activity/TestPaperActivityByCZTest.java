@@ -1,6 +1,7 @@
 package com.torbetro.hushi.activity;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -87,5 +88,12 @@ public class TestPaperActivityByCZTest {
         Intent paper = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuestionActivityNew.class.getName(), paper.getComponent().getClassName());
         assertEquals("101", paper.getStringExtra("paperid"));
+
+        // pulling the list down loads it again and then stops turning
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh);
+        refresh.setRefreshing(true);
+        activity.onRefresh();
+        Backend.settle();
+        assertFalse(refresh.isRefreshing());
     }
 }

@@ -101,6 +101,16 @@ public class AdMediaPlayActivityTest {
     }
 
     @Test
+    public void aGuestWhoLogsInDuringTheTrialWatchesOn() throws Exception {
+        open(false, "基础护理学精讲");
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.idle();
+        SPUtil.saveBoolean(activity, "isLogin", true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
+    }
+
+    @Test
     public void aCompletedChapterStartsTheNextUntilTheLast() throws Exception {
         open(true, "120人学过");
         video().getOnCompletionListener().onCompletion(null);
