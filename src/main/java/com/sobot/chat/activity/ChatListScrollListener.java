@@ -1,5 +1,6 @@
 package com.sobot.chat.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.sobot.chat.api.model.ZhiChiMessageBase;
@@ -14,12 +15,12 @@ class ChatListScrollListener implements DropdownListView.ListScrollListener {
 
     @Override
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (activity.unreadTipView.getVisibility() == 0) {
+        if (activity.unreadTipView.getVisibility() == View.VISIBLE) {
             int count = activity.messageList.size();
             for (int pos = count - 1; pos >= 0; pos--) {
                 if (activity.messageList.get(pos).getAnswer() != null && "sobot_msg_unread_id".equals(activity.messageList.get(pos).getAnswer().getId())) {
                     if (firstVisibleItem <= pos) {
-                        activity.unreadTipView.setVisibility(8);
+                        activity.unreadTipView.setVisibility(View.GONE);
                         return;
                     } else {
                         return;

@@ -65,7 +65,7 @@ public class ChapterPracticeActivity extends BaseActivity {
         chapterPracticeAdapter = new ChapterPracticeGroupAdapter3(this);
         listv.setAdapter(chapterPracticeAdapter);
         listv.setLayoutManager(new LinearLayoutManager(this));
-        DividerLine dividerLine = new DividerLine(1);
+        DividerLine dividerLine = new DividerLine(RecyclerView.VERTICAL);
         dividerLine.setSize(5);
         dividerLine.setColor(getResources().getColor(R.color.grayBg));
         listv.addItemDecoration(dividerLine);

@@ -55,7 +55,7 @@ public class TestPaperActivityByCZ extends BaseClassChooseActivity<TestPaperBean
 
     @Override
     protected RecyclerView.ItemDecoration getItemDecoration(Context mContext) {
-        DividerLine dividerLine = new DividerLine(1);
+        DividerLine dividerLine = new DividerLine(RecyclerView.VERTICAL);
         dividerLine.setColor(getResources().getColor(R.color.grayBg));
         return dividerLine;
     }

@@ -64,7 +64,7 @@ public abstract class BaseSwipeFragment<T> extends
      * Default divider between items. Subclasses may return null to add no decoration.
      */
     protected RecyclerView.ItemDecoration getItemDecoration() {
-        DividerLine dividerLine = new DividerLine(1);
+        DividerLine dividerLine = new DividerLine(RecyclerView.VERTICAL);
         dividerLine.setSize(16);
         dividerLine.setColor(getResources().getColor(R.color.grayBg));
         return dividerLine;

@@ -3,6 +3,7 @@ package com.torbetro.hushi.bean;
 import android.databinding.ViewDataBinding;
 import android.widget.ImageView;
 
+import com.torbetro.hushi.BR;
 import com.torbetro.hushi.R;
 import com.torbetro.hushi.base.BaseListAdapter;
 import com.torbetro.hushi.bean.personal.AdapterImageAndTitleBean;
@@ -21,9 +22,9 @@ public class FragTestPagerAdapter extends BaseListAdapter<AdapterImageAndTitleBe
 
     @Override
     protected void bindData(ViewDataBinding binding, AdapterImageAndTitleBean item) {
-        // Binds the item to binding variable 26 and flushes it at once. The image is then set
+        // Binds the item to itemBean and flushes it at once. The image is then set
         // directly on the view, outside the binding.
-        binding.setVariable(26, item);
+        binding.setVariable(BR.itemBean, item);
         binding.executePendingBindings();
 
         ImageView imgTop = (ImageView) binding.getRoot().findViewById(R.id.img_top);

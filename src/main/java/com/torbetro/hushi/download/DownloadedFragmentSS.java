@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.torbetro.hushi.activity.download_play.MediaPlayActivity;
 import com.torbetro.hushi.bean.DownloadInfo;
 import com.torbetro.hushi.util.DataSet;
@@ -40,7 +41,7 @@ public class DownloadedFragmentSS extends BaseDownloadFragment {
 
     @Override
     protected boolean shows(DownloadInfo info) {
-        return info.getStatus() == 400;
+        return info.getStatus() == Downloader.FINISH;
     }
 
     @Override

@@ -12,15 +12,15 @@ public class DownloadingFragmentS extends BaseDownloadFragment {
 
     @Override
     protected boolean shows(DownloadInfo info) {
-        return info.getStatus() != 400;
+        return info.getStatus() != Downloader.FINISH;
     }
 
     @Override
     protected String stateOf(DownloadInfo info) {
         switch (info.getStatus()) {
-            case 200:
+            case Downloader.DOWNLOAD:
                 return "下载中 " + info.getProgress() + "%";
-            case 300:
+            case Downloader.PAUSE:
                 return "已暂停 " + info.getProgress() + "%";
             default:
                 return "等待下载";

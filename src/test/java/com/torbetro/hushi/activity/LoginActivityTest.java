@@ -68,7 +68,7 @@ public class LoginActivityTest {
             }
         });
         assertTrue(User.hasLogin(activity));
-        assertEquals("rong-token-1", activity.getSharedPreferences("hushi_config", 0).getString("rYToken", null));
+        assertEquals("rong-token-1", activity.getSharedPreferences("hushi_config", Context.MODE_PRIVATE).getString("rYToken", null));
         User.setUser(null);
         User.parseUserFromJsonInSP(activity);
         assertEquals("1", User.getInstance().getId());

@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.torbetro.hushi.Backend;
 import com.torbetro.hushi.R;
 import com.torbetro.hushi.activity.MApplication;
@@ -100,9 +101,9 @@ public class DownloadServiceTest {
     @Test
     public void aChosenDefinitionIsDownloadedListedPlayedAndDeleted() throws Exception {
         Intent start = queue(0);
-        assertEquals(100, DataSet.getDownloadInfo(TITLE).getStatus());
+        assertEquals(Downloader.WAIT, DataSet.getDownloadInfo(TITLE).getStatus());
         assertEquals(TITLE, start.getStringExtra("title"));
-        run(start, 400);
+        run(start, Downloader.FINISH);
         assertEquals(100, DataSet.getDownloadInfo(TITLE).getProgress());
         File file = new File(Environment.getExternalStorageDirectory(), "CCDownload/" + TITLE + ".mp4");
         assertEquals(2243, file.length());
@@ -144,7 +145,7 @@ public class DownloadServiceTest {
         Backend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return DataSet.getDownloadInfo(TITLE).getStatus() == 400;
+                return DataSet.getDownloadInfo(TITLE).getStatus() == Downloader.FINISH;
             }
         });
     }
@@ -153,7 +154,7 @@ public class DownloadServiceTest {
     public void aDownloadLeftRunningStartsAgainWithItsOwnEncryption() throws Exception {
         Backend.reset();
         DataSet.getDownloadInfos().clear();
-        DataSet.addDownloadInfo(new DownloadInfo("s1", "基础护理学精讲", "cc_1002", "第二讲 医院环境-高清", 0, null, 200, new Date(), 1, 1));
+        DataSet.addDownloadInfo(new DownloadInfo("s1", "基础护理学精讲", "cc_1002", "第二讲 医院环境-高清", 0, null, Downloader.DOWNLOAD, new Date(), 1, 1));
         open();
         Intent start = started();
         assertEquals("第二讲 医院环境-高清", start.getStringExtra("title"));
@@ -164,7 +165,7 @@ public class DownloadServiceTest {
     public void afterARestartTappingAPausedDownloadResumesItToDone() throws Exception {
         Intent start = queue(0);
         Backend.stop();
-        run(start, 300);
+        run(start, Downloader.PAUSE);
         Backend.reset();
         MApplication.downloaderHashMap.clear();
         DownloadListActivityNewByCZ downloads = Robolectric.buildActivity(DownloadListActivityNewByCZ.class).setup().get();
@@ -174,7 +175,7 @@ public class DownloadServiceTest {
         ListView unfinished = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.listview);
         assertTrue(Backend.showsText(unfinished, "已暂停 0%"));
         unfinished.performItemClick(unfinished.getChildAt(0), 0, 0);
-        run(started(), 400);
+        run(started(), Downloader.FINISH);
         assertEquals(2243, new File(Environment.getExternalStorageDirectory(), "CCDownload/" + TITLE + ".mp4").length());
     }
 }

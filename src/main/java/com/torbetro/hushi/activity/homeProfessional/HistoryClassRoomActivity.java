@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.torbetro.hushi.R;
 import com.torbetro.hushi.activity.cc_ad.SingleAdMediaPlayActivity;
 import com.torbetro.hushi.activity.download_play.MediaPlayActivity;
@@ -155,7 +156,7 @@ public class HistoryClassRoomActivity extends BaseActivity implements View.OnCli
                 }
                 // Only a download with status 400 plays locally; any other status, or no download,
                 // streams playurl.
-                if (downloadInfo != null && downloadInfo.getStatus() == 400) {
+                if (downloadInfo != null && downloadInfo.getStatus() == Downloader.FINISH) {
                     //播放本地视频
                     if (CCFileSecuriter.isEncrypting) {
                         //解密未完成时提醒用户稍候

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.torbetro.hushi.R;
 import com.torbetro.hushi.activity.cc_ad.SingleAdMediaPlayActivity;
 import com.torbetro.hushi.activity.download_play.MediaPlayActivity;
@@ -143,7 +144,7 @@ public class HistoryClassRoomActivity2 extends BaseActivity implements View.OnCl
         }
         // Only status 400 plays the local file; while CCFileSecuriter.isEncrypting is set, a local
         // match shows a wait message instead of playing.
-        if (downloadInfo != null && downloadInfo.getStatus() == 400) {
+        if (downloadInfo != null && downloadInfo.getStatus() == Downloader.FINISH) {
             //播放本地视频
                 if (CCFileSecuriter.isEncrypting) {
                     //解密未完成时提醒用户稍候

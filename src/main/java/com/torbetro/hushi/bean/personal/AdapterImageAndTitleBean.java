@@ -3,6 +3,8 @@ package com.torbetro.hushi.bean.personal;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.torbetro.hushi.BR;
+
 /**
  * showTipNew stays false when the two-argument constructor is used.
  */
@@ -38,8 +40,7 @@ public class AdapterImageAndTitleBean extends BaseObservable{
 
     public void setImgTopRes(int imgTopRes) {
         this.imgTopRes = imgTopRes;
-        // data binding id of imgTopRes
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.imgTopRes);
     }
 
     @Bindable
@@ -49,7 +50,6 @@ public class AdapterImageAndTitleBean extends BaseObservable{
 
     public void setTitle(String title) {
         this.title = title;
-        // data binding id of title
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.title);
     }
 }

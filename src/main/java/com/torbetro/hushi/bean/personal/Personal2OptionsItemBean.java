@@ -3,6 +3,8 @@ package com.torbetro.hushi.bean.personal;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.torbetro.hushi.BR;
+
 /**
  * Constructors assign fields directly and notify nothing; only the setters refresh bound views.
  */
@@ -21,8 +23,7 @@ public class Personal2OptionsItemBean extends BaseObservable{
 
     public void setImgTopRes(int imgTopRes) {
         this.imgTopRes = imgTopRes;
-        // data binding id of imgTopRes
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.imgTopRes);
     }
 
     @Bindable
@@ -36,7 +37,6 @@ public class Personal2OptionsItemBean extends BaseObservable{
      */
     public void setTitle(String title) {
         this.title = title;
-        // data binding id of title
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.title);
     }
 }

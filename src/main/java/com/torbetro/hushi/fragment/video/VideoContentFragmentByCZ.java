@@ -67,7 +67,7 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
     private String sid;
     private String videoId;//视频id
     private String title;
-    private String groupId, groupName, text2;
+    private String groupId, groupName, chapterTitle;
     private Downloader downloader;
     private List<DownloadInfo> downloadingInfos;
     private ServiceConnection serviceConnectionForDownloadAction = new ServiceConnection() {
@@ -77,8 +77,8 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
         }
 
         @Override
-        public void onServiceConnected(ComponentName name, IBinder serviceForDownloadAction) {
-            binderForDownloadAction = (DownloadService.DownloadBinder) serviceForDownloadAction;
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            binderForDownloadAction = (DownloadService.DownloadBinder) service;
         }
     };
     private DownloadedReceiverForDownloadBtn receiverForDownloadAction;
@@ -361,7 +361,7 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
             DownloadInfo downloadInfo = downloadInfoList.get(i);
             // Entries with status 400 get no Downloader. All others are rebuilt from their title
             // and stored, replacing any earlier one under that title.
-            if (downloadInfo.getStatus() != 400) {
+            if (downloadInfo.getStatus() != Downloader.FINISH) {
                 String title = downloadInfo.getTitle();
                 File file = MediaUtil.createFile(title);
                 if (file != null) {
@@ -444,14 +444,14 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
         } else if (title.equals(currentDownloadTitle)) {
             // Status 200 leads to pause and 300 to resume. Any other status is ignored.
             switch (binderForDownloadState.getDownloadStatus()) {
-                case 200:
+                case Downloader.DOWNLOAD:
                     Toast.makeText(attachedActivity,
                             "文件[" + chapterVedioBean.ctitle
                                     + "]已经暂停下载！", Toast.LENGTH_SHORT)
                             .show();
                     binderForDownloadState.pause();
                     break;
-                case 300:
+                case Downloader.PAUSE:
                     Toast.makeText(attachedActivity,
                             "文件[" + chapterVedioBean.ctitle
                                     + "]已经恢复下载！", Toast.LENGTH_SHORT)
@@ -491,7 +491,7 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
         // another download before then overwrites them.
         whereDownloaded = chapterVedioBean.encrypt;
         videoId = chapterVedioBean.paths;
-        text2 = chapterVedioBean.ctitle;
+        chapterTitle = chapterVedioBean.ctitle;
         groupId = chapterVedioBean.sid;
         groupName = chapterVedioBean.stitle;
 
@@ -555,7 +555,7 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
                 Iterator<Map.Entry<Integer, String>> iterator = set.iterator();
                 int i = 0;
                 while (iterator.hasNext()) {
-                    Map.Entry<Integer, String> entry = (Map.Entry<Integer, String>) iterator
+                    Map.Entry<Integer, String> entry = iterator
                             .next();
                     definitionMapKeys[i] = entry.getKey();
                     definitionMapValues[i] = entry.getValue();
@@ -576,7 +576,7 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
                                 // MApplication.downloaderHashMap and in the file name. For
                                 // example, chapter "Intro" with label "HD" gives "Intro-HD", so
                                 // the same chapter at another definition is a separate download.
-                                title = text2 + "-" + gqType;
+                                title = chapterTitle + "-" + gqType;
                                 // If the title is already in DataSet, nothing is created or
                                 // queued; only "文件已存在" is shown.
                                 if (!DataSet.hasDownloadInfo(title)) {
@@ -624,7 +624,7 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
                                                 title,
                                                 0,
                                                 null,
-                                                100,
+                                                Downloader.WAIT,
                                                 new Date(),
                                                 definition,
                                                 whereDownloaded));
@@ -767,13 +767,13 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
             int downloadStatus = intent.getIntExtra(
                     "status", -1);
             // Clearing the title here lets the timer read it from the service again.
-            if (downloadStatus == 200) {
+            if (downloadStatus == Downloader.DOWNLOAD) {
                 currentDownloadTitle = null;
             }
             showDownloadingList();// update downloadInfo
             // The toast uses currentDownloadTitle as set by this broadcast. The next entry with
             // status 100 is then started, if any exist.
-            if (downloadStatus == 400) {
+            if (downloadStatus == Downloader.FINISH) {
                 Toast.makeText(mContext,
                         "[" + currentDownloadTitle + "]"
                                 + "已经下载完毕！", Toast.LENGTH_SHORT).show();
@@ -829,7 +829,7 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
         for (DownloadInfo downloadInfo : downloadInfos) {
             // An entry with status 200 restarts the service when no bound service is running. It
             // passes the entry's own whereDownloaded.
-            if (downloadInfo.getStatus() == 200) {
+            if (downloadInfo.getStatus() == Downloader.DOWNLOAD) {
                 if (binderForDownloadState == null
                         || binderForDownloadState.isStop()) {
                     Intent service = new Intent(mContext,
@@ -858,8 +858,8 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
 
             @Override
             public void onServiceConnected(ComponentName name,
-                                           IBinder serviceForDownloadAction) {
-                binderForDownloadState = (DownloadService.DownloadBinder) serviceForDownloadAction;
+                                           IBinder service) {
+                binderForDownloadState = (DownloadService.DownloadBinder) service;
             }
         };
         attachedActivity.bindService(serviceForDownloadState, serviceConnectionForDownloadState,
@@ -871,7 +871,7 @@ public class VideoContentFragmentByCZ extends BaseFragmentByCZ {
      */
     private void startWaitStatusDownload() {
         for (DownloadInfo downloadInfo : downloadingInfos) {
-            if (downloadInfo.getStatus() == 100) {
+            if (downloadInfo.getStatus() == Downloader.WAIT) {
                 currentDownloadTitle = downloadInfo.getTitle();
                 Intent serviceForDownloadAction = new Intent(
                         mContext,

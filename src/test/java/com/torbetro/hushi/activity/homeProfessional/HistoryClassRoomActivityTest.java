@@ -9,6 +9,7 @@ import android.widget.ExpandableListView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.torbetro.hushi.Backend;
 import com.torbetro.hushi.R;
 import com.torbetro.hushi.activity.cc_ad.SingleAdMediaPlayActivity;
@@ -38,7 +39,7 @@ public class HistoryClassRoomActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        DownloadServiceTest.run(DownloadServiceTest.queue(1), 400);
+        DownloadServiceTest.run(DownloadServiceTest.queue(1), Downloader.FINISH);
         CCFileSecuriter.isEncrypting = false;
     }
 
