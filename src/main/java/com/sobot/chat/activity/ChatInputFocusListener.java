@@ -10,8 +10,8 @@ class ChatInputFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             String content = activity.inputEdit.getText().toString().trim();
             if (content.length() != 0) {
                 activity.sendButton.setVisibility(View.VISIBLE);

@@ -10,9 +10,9 @@ class PostMsgEmailFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        activity.emailFocused = b;
-        if (b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        activity.emailFocused = hasFocus;
+        if (hasFocus) {
             String email = activity.emailEdit.getText().toString().trim();
             if (email.length() != 0) {
                 activity.emailClearButton.setVisibility(View.VISIBLE);

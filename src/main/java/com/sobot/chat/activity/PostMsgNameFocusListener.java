@@ -10,9 +10,9 @@ class PostMsgNameFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        activity.nameFocused = b;
-        if (b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        activity.nameFocused = hasFocus;
+        if (hasFocus) {
             String name = activity.nameEdit.getText().toString().trim();
             if (name.length() != 0) {
                 activity.nameClearButton.setVisibility(View.VISIBLE);

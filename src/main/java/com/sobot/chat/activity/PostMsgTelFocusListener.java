@@ -10,11 +10,11 @@ class PostMsgTelFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        activity.phoneFocused = b;
-        if (b) {
-            String name = activity.phoneEdit.getText().toString().trim();
-            if (name.length() != 0) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        activity.phoneFocused = hasFocus;
+        if (hasFocus) {
+            String phone = activity.phoneEdit.getText().toString().trim();
+            if (phone.length() != 0) {
                 activity.phoneClearButton.setVisibility(View.VISIBLE);
             }
         } else {

@@ -16,9 +16,9 @@ class ChatItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        ZhiChiMessageBase userMode = adapter.messageList.get(position);
-        if (TextUtils.isEmpty(userMode.getAnswer().getRichpricurl())) {
-            ChatListAdapter.access$7500(adapter, view, userMode.getAnswer().getMsg(), 30, 0);
+        ZhiChiMessageBase message = adapter.messageList.get(position);
+        if (TextUtils.isEmpty(message.getAnswer().getRichpricurl())) {
+            ChatListAdapter.access$7500(adapter, view, message.getAnswer().getMsg(), 30, 0);
         }
         return false;
     }

@@ -535,7 +535,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     //开始在线咨询
     private void mStartSobotChat() {
-        if (!mIsLogin()) {
+        if (!mIsMustLoginWithPrompt()) {
             user = User.getInstance();
             sobotModule.startConfigureMethod(user, "", "", "", "");
             if (receiver == null) {
@@ -547,7 +547,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private boolean mIsLogin() {
+    private boolean mIsMustLoginWithPrompt() {
         boolean result = false;
         if (!User.hasLogin(context)) {
             ToastUtil.snakeBarToast(context, "请您先登录");
@@ -772,7 +772,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private class MyReceiveMessageListener implements RongIMClient.OnReceiveMessageListener {
         @Override
-        public boolean onReceived(io.rong.imlib.model.Message message, int i) {
+        public boolean onReceived(io.rong.imlib.model.Message message, int left) {
             return true;
         }
     }
@@ -870,8 +870,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (errorcode == 0 && result != null) {
                 if (result.getUpdateType() != UpdateType.NoNeed) { // result中包含更新所需要的信息
                     int newVersionCode = Integer.parseInt(result.getUpdateVersionCode());
-                    int versionCode = newVersionCode % 2;
-                    if (0 != versionCode) {
+                    int versionCodeParity = newVersionCode % 2;
+                    if (0 != versionCodeParity) {
                         updManager.showUpdateInfo(MainActivity.this, result);
                         // 开始自动更新
                         updManager.startDownload(context, result, new IFlytekDownloadListener() {

@@ -49,13 +49,13 @@ public class HomePageChoosedClassBean implements Serializable {
      * True only when both beans exist and neither the type id nor the class id is null or "-1".
      */
     public boolean isOK() {
-        String sid = null;
-        String chid = null;
+        String tid = null;
+        String cid = null;
         if (typeBean != null && classBean != null) {
-            sid = typeBean.getTid();
-            chid = classBean.getCid();
+            tid = typeBean.getTid();
+            cid = classBean.getCid();
         }
-        if (sid == null || chid == null || sid.equals("-1") || chid.equals("-1"))
+        if (tid == null || cid == null || tid.equals("-1") || cid.equals("-1"))
             return false;
         return true;
     }

@@ -154,10 +154,10 @@ public class User {
         if (content != "") {
             // The first parsed user becomes current. A null or empty list leaves the current user
             // unchanged.
-            List users = JSONUtils.json2Beans(content, User.class);
+            List<User> users = JSONUtils.json2Beans(content, User.class);
             if (users != null && users.size() != 0) {
                 try {
-                    setUser((User) users.get(0));
+                    setUser(users.get(0));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

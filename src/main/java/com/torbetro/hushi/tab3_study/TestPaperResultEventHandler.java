@@ -227,13 +227,13 @@ public class TestPaperResultEventHandler extends BaseHandlerModule {
      * non-null, since its title is read. The extra keys must match what the target page reads.
      */
     private void gotoShowAnswerPage() {
-        Intent intent1 = new Intent();
-        intent1.putExtra("position", 0);
-        intent1.putExtra("p_title", testPaperResultModule.reAnswerPaperParams.p_title);
-        intent1.putExtra("qustionItems", (Serializable) testPaperResultModule.errorQuestionItems);
-        intent1.putExtra("uAnswerList", (Serializable) testPaperResultModule.uAnswerList);
-        intent1.setClass(attachedActivity, QuestionShowAnswerActivityByCZ.class);
-        attachedActivity.startActivity(intent1);
+        Intent intent = new Intent();
+        intent.putExtra("position", 0);
+        intent.putExtra("p_title", testPaperResultModule.reAnswerPaperParams.p_title);
+        intent.putExtra("qustionItems", (Serializable) testPaperResultModule.errorQuestionItems);
+        intent.putExtra("uAnswerList", (Serializable) testPaperResultModule.uAnswerList);
+        intent.setClass(attachedActivity, QuestionShowAnswerActivityByCZ.class);
+        attachedActivity.startActivity(intent);
     }
 
     /**

@@ -172,10 +172,10 @@ public class TestPaperResultModule extends BaseObservable {
         public String paperid;
         public int p_time;
 
-        public ReAnswerPaperParams(String tit, String id, int pti) {
-            p_title = tit;
-            paperid = id;
-            p_time = pti;
+        public ReAnswerPaperParams(String title, String paperId, int time) {
+            p_title = title;
+            paperid = paperId;
+            p_time = time;
         }
     }
 }

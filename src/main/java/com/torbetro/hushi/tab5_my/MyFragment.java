@@ -72,7 +72,7 @@ public class MyFragment extends BaseFragmentByCZ implements View.OnClickListener
     private MyFragmentAdapter myFragmentAdapter;
     private LocalBroadcastManager localBroadcastManager;
     private ObtainUserInformationNetMaster obtainUserInformationNetMaster;
-    private ObtainUserInformationBean obj;
+    private ObtainUserInformationBean userInfo;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -185,7 +185,6 @@ public class MyFragment extends BaseFragmentByCZ implements View.OnClickListener
             public void result(ObtainUserInformationBean data) {
                 // A null result leaves User, preferences and the header unchanged.
                 if (data != null) {
-                    ObtainUserInformationBean dataList = data;
                     User user = User.getInstance();
                     user.birthday = data.getBirthday();
                     user.phone = data.getPhone();
@@ -203,13 +202,13 @@ public class MyFragment extends BaseFragmentByCZ implements View.OnClickListener
                     SPUtil.saveString(MApplication.context, "major", data.getMajor());
                     // A message is posted only when auth info is present. The "审核失败" text selects
                     // the failed state.
-                    if (dataList.getAuthinfo() != null) {
-                        if (dataList.getNo_pass_info().equals("审核失败")) {
+                    if (data.getAuthinfo() != null) {
+                        if (data.getNo_pass_info().equals("审核失败")) {
                             // The view update is handed to mHandler so it runs on the handler's
                             // thread rather than inside the network callback.
-                            mHandler.obtainMessage(FINAL_RIGHT_NAME_STATE_FAILED, dataList).sendToTarget();
+                            mHandler.obtainMessage(FINAL_RIGHT_NAME_STATE_FAILED, data).sendToTarget();
                         } else {
-                            mHandler.obtainMessage(FINAL_RIGHT_NAME, dataList).sendToTarget();
+                            mHandler.obtainMessage(FINAL_RIGHT_NAME, data).sendToTarget();
                         }
                     }
                 }
@@ -226,15 +225,15 @@ public class MyFragment extends BaseFragmentByCZ implements View.OnClickListener
             super.handleMessage(msg);
             switch (msg.what) {
                 case FINAL_RIGHT_NAME:
-                    obj = (ObtainUserInformationBean) msg.obj;
+                    userInfo = (ObtainUserInformationBean) msg.obj;
                     // refreshHeader then calls refreshNickName, which overwrites this text with
                     // User's nickname. That nickname was already updated from the same data in
                     // result.
-                    tv_user_name.setText(obj.getUser_nicename());
+                    tv_user_name.setText(userInfo.getUser_nicename());
                     refreshHeader();
                     break;
                 case FINAL_RIGHT_NAME_STATE_FAILED:
-                    obj = (ObtainUserInformationBean) msg.obj;
+                    userInfo = (ObtainUserInformationBean) msg.obj;
                     refreshHeader();
                     break;
             }
@@ -381,7 +380,7 @@ public class MyFragment extends BaseFragmentByCZ implements View.OnClickListener
         switch (v.getId()) {
             case R.id.llBack:
                 //签到
-                if (!mIsLogin()) {
+                if (!mIsMustLoginWithPrompt()) {
                     skip(SignActivity.class, false);
                 }
                 break;
@@ -392,7 +391,7 @@ public class MyFragment extends BaseFragmentByCZ implements View.OnClickListener
                 skip(MyNoticeActivityByCZ.class, false);
                 break;
             case R.id.lin_header_view://我的头像
-                if (!mIsLogin()) {
+                if (!mIsMustLoginWithPrompt()) {
                     // Request code 224 is matched in onActivityResult, and the header is refreshed
                     // only on RESULT_OK.
                     skipForResult(AccountManagementActivity.class, 224);
@@ -408,7 +407,7 @@ public class MyFragment extends BaseFragmentByCZ implements View.OnClickListener
      *
      * @return 未登录时为 true
      */
-    private boolean mIsLogin() {
+    private boolean mIsMustLoginWithPrompt() {
         // Shows a prompt before redirecting to login. mIsMustLogin redirects without a prompt.
         boolean result = false;
         if (!User.hasLogin(MApplication.context)) {

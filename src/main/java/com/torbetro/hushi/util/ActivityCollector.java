@@ -37,10 +37,10 @@ public class ActivityCollector {
 	/**
 	 * 在清除所有界面的同时 ，留下一个不关闭
 	 */
-	public static void finishAllExcept(Class acticity) {
+	public static void finishAllExcept(Class activityClass) {
 		for (Activity activity : activities) {
 			// The class must match exactly, so subclasses of the given class are finished too.
-			if (activity.getClass() != acticity && !activity.isFinishing()) {
+			if (activity.getClass() != activityClass && !activity.isFinishing()) {
 				activity.finish();
 			}
 		}
@@ -82,9 +82,9 @@ public class ActivityCollector {
 		Toast.makeText(context, "手机内存不足，请重新登录", Toast.LENGTH_SHORT).show();
 	}
 
-	public static void finish(Context context, Class actActiviyClass) {
+	public static void finish(Context context, Class activityClass) {
 		for (Activity activity : activities) {
-			if (activity.getClass() == actActiviyClass) {
+			if (activity.getClass() == activityClass) {
 				// Only the first registered activity of that class is finished.
 				activity.finish();
 				break;

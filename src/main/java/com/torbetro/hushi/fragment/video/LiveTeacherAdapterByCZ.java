@@ -77,9 +77,9 @@ public class LiveTeacherAdapterByCZ<T extends ILIVE_BEAN> extends
 				if (viewType == TYPE_LIVE_NOW) {//直播
 					// Items of type TYPE_LIVE_NOW must be LiveNowBean instances, otherwise the
 					// cast throws when the button is tapped.
-					LiveNowBean lineVedioBean = (LiveNowBean) item;
-					KLog.e("roomId::" + lineVedioBean.getLiveid()
-							+ "roomName::" + lineVedioBean.getLivename());
+					LiveNowBean liveNowBean = (LiveNowBean) item;
+					KLog.e("roomId::" + liveNowBean.getLiveid()
+							+ "roomName::" + liveNowBean.getLivename());
 					skip(LoginGenseeActivity.class, "live_params", (LiveNowBean)item);
 				} else if (TYPE_TEACHER_CUSTOM == viewType) {
 					// Items of type TYPE_TEACHER_CUSTOM must be LiveTeacherBean instances, and

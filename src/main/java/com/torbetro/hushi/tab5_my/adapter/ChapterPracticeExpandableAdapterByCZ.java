@@ -147,7 +147,7 @@ public class ChapterPracticeExpandableAdapterByCZ extends BaseExpandableListAdap
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The paper is taken from the nested adapter's data, so it matches the row the
 				// user actually tapped.
-				ChapterPracticeChildBean chapterPracticeChildBean = (ChapterPracticeChildBean) adapter.getData().get(position);
+				ChapterPracticeChildBean chapterPracticeChildBean = adapter.getData().get(position);
 				goToQuestionActivity(chapterPracticeChildBean.getTestPaperBean(), answer_mode);
 			}
 		});

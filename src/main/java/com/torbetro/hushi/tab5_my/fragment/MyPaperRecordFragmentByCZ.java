@@ -163,10 +163,10 @@ public class MyPaperRecordFragmentByCZ extends BaseSwipeEditFragment<PaperRecord
 
 
     @Override
-    protected void getData(boolean isLoadMore, int tag, final CacheManager.ResultObserver resultObserver) {
+    protected void getData(boolean isRefresh, int currentPage, final CacheManager.ResultObserver resultObserver) {
 
         if (questionNetMaster == null) questionNetMaster = new QuestionNetMaster(mContext);
-        questionNetMaster.getPaperRecord(tag, new CacheManager.ResultObserver<PaperRecordItemBean>() {
+        questionNetMaster.getPaperRecord(currentPage, new CacheManager.ResultObserver<PaperRecordItemBean>() {
 
             @Override
             public void result(final List<PaperRecordItemBean> datas) {

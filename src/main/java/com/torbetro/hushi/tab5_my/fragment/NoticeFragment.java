@@ -57,8 +57,8 @@ public class NoticeFragment extends BaseSwipeEditFragment<AbsNoticeBean> {
 
         AbsNoticeBean noticeBean = (AbsNoticeBean) item;
         TextView tvTitle = holder.findViewById(R.id.tv_title);
-        View ivContent = holder.findViewById(R.id.iv_has_read);
-        ivContent.setVisibility(noticeBean.isRead() ? View.GONE : View.VISIBLE);
+        View ivHasRead = holder.findViewById(R.id.iv_has_read);
+        ivHasRead.setVisibility(noticeBean.isRead() ? View.GONE : View.VISIBLE);
         String content = noticeBean.getContent();
         // Shows the whole content.
         tvTitle.setText(content);
@@ -76,7 +76,7 @@ public class NoticeFragment extends BaseSwipeEditFragment<AbsNoticeBean> {
     private SystemUtil systemUtil;
 
     @Override
-    protected void getData(boolean isLoadMore, int tag, final CacheManager.ResultObserver resultObserver) {
+    protected void getData(boolean isRefresh, int currentPage, final CacheManager.ResultObserver resultObserver) {
         if (noticeManager == null) {
             // Only created here. delete() uses it without a check, so it relies on getData having
             // run first.

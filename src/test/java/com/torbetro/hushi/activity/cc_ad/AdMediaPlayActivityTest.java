@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -147,7 +146,7 @@ public class AdMediaPlayActivityTest {
     @Test
     public void theLinkedCoursesAndBooksOfTheCourse() throws Exception {
         open(true, "内科护理学精讲");
-        final RecyclerView books = (RecyclerView) ((View) activity.getFragment(4).getView()).findViewById(R.id.easy_recyclerview);
+        final RecyclerView books = (RecyclerView) activity.getFragment(4).getView().findViewById(R.id.easy_recyclerview);
         Backend.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -16,11 +16,11 @@ public class MyStudyRecordFragmentNewOnMainTab extends BaseTabFragment {
     /**
      * Both fields are static; the latest create call overwrites them for every instance.
      */
-    private static IEditOperator myStudyRecordActivityNewByCZ;
+    private static IEditOperator editOperator;
     private static BaseSwipeFragment.Controller controller;
 
     public static MyStudyRecordFragmentNewOnMainTab create(IEditOperator operator) {
-        myStudyRecordActivityNewByCZ = operator;
+        editOperator = operator;
         controller = new BaseSwipeFragment.Controller().showSwipeRefreshLayout(false).limitCount(4);
         return new MyStudyRecordFragmentNewOnMainTab();
     }
@@ -56,8 +56,8 @@ public class MyStudyRecordFragmentNewOnMainTab extends BaseTabFragment {
     public void onTabSelected(TabLayout.Tab tab) {
         super.onTabSelected(tab);
         // A fragment the system recreates without a create call has no operator to tell.
-        if (myStudyRecordActivityNewByCZ != null)
-            myStudyRecordActivityNewByCZ.onTabChanged(pagerAdapter, tab.getPosition());
+        if (editOperator != null)
+            editOperator.onTabChanged(pagerAdapter, tab.getPosition());
     }
 
     public IEditReceiver getCurrentReceiver() {

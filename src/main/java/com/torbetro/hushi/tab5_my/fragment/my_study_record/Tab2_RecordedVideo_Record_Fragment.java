@@ -188,11 +188,11 @@ public class Tab2_RecordedVideo_Record_Fragment extends BaseSwipeEditFragment<Br
         List<BrowsedVideosRecordBean> adapterData = mEditableAdapter.getData();
         List<BrowsedVideosRecordBean> toReshowData = toDeleteBeansAndIds.first;
         for (int i = 0; i < toReshowData.size(); i++) {
-            BrowsedVideosRecordBean paperRecordItemBean = toReshowData.get(i);
+            BrowsedVideosRecordBean recordItemBean = toReshowData.get(i);
             // Matches by equals, then checks the adapter's own instance, which is the one the list
             // displays.
-            if (adapterData.contains(paperRecordItemBean)) {
-                BrowsedVideosRecordBean toReshowRecordItemBeanInAdapter = findToReshowRecordItemBeanInAdapter(adapterData, paperRecordItemBean);
+            if (adapterData.contains(recordItemBean)) {
+                BrowsedVideosRecordBean toReshowRecordItemBeanInAdapter = findToReshowRecordItemBeanInAdapter(adapterData, recordItemBean);
                 if (toReshowRecordItemBeanInAdapter != null) {
                     toReshowRecordItemBeanInAdapter.setChecked(true);
                 }
@@ -227,16 +227,16 @@ public class Tab2_RecordedVideo_Record_Fragment extends BaseSwipeEditFragment<Br
         }
         toDelList.clear();
         for (int i = 0; i < data.size(); i++) {
-            BrowsedVideosRecordBean paperRecordItemBean = data.get(i);
-            if (paperRecordItemBean.isChecked()) {
+            BrowsedVideosRecordBean recordItemBean = data.get(i);
+            if (recordItemBean.isChecked()) {
                 checkedCount++;
-                toDelList.add(paperRecordItemBean);
+                toDelList.add(recordItemBean);
                 // Joins ids with commas: hids 12, 15 and 20 give "12,15,20", with no leading or
                 // trailing comma.
                 if (checkedCount <= 1) {
-                    deleteIds.append(paperRecordItemBean.getHid());
+                    deleteIds.append(recordItemBean.getHid());
                 } else {
-                    deleteIds.append("," + paperRecordItemBean.getHid());
+                    deleteIds.append("," + recordItemBean.getHid());
                 }
             }
         }

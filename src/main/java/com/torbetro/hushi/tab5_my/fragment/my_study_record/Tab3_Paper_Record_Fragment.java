@@ -243,10 +243,10 @@ public class Tab3_Paper_Record_Fragment extends BaseSwipeEditFragment<PaperHisto
         }
         questionNetMaster.deleteMyPaperHistory(toDeleteBeansAndIds.second, new CacheManager.SingleBeanResultObserver<Integer>() {
             @Override
-            public void result(Integer bean) {
+            public void result(Integer resultCode) {
                 // A result of 0 means deleted, and the snapshot items are removed locally. A
                 // result of 1 shows a failure toast. Any other value shows nothing.
-                switch (bean) {
+                switch (resultCode) {
                     case 0:
                         ToastUtil.showShort(mContext, "删除成功");
                         mEditableAdapter.removeAll(toDeleteBeansAndIds.first);
