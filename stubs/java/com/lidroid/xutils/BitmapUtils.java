@@ -73,7 +73,7 @@ public class BitmapUtils {
         }
         final Bitmap.Config config = bitmapConfig;
         final int failed = failedResId;
-        HttpUtils_2.EXECUTOR.execute(new Runnable() {
+        HttpUtils.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 Bitmap bitmap = null;
@@ -89,7 +89,7 @@ public class BitmapUtils {
                     CACHE.put(uri, bitmap);
                 }
                 final Bitmap result = bitmap;
-                HttpUtils_2.MAIN.post(new Runnable() {
+                HttpUtils.MAIN.post(new Runnable() {
                     @Override
                     public void run() {
                         if (!uri.equals(view.getTag())) {
@@ -118,7 +118,7 @@ public class BitmapUtils {
         InputStream in = conn.getInputStream();
         try {
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            HttpUtils_2.copy(in, buf);
+            HttpUtils.copy(in, buf);
             return buf.toByteArray();
         } finally {
             in.close();

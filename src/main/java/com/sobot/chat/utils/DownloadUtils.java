@@ -1,6 +1,6 @@
 package com.sobot.chat.utils;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -12,7 +12,7 @@ public class DownloadUtils {
     private static final String TAG = "DownloadUtils";
 
     public static void download(String url, File target, final DownloadCallback callback) {
-        new HttpUtils_2(15000).download(url, target.getAbsolutePath(), false, new RequestCallBack<File>() {
+        new HttpUtils(15000).download(url, target.getAbsolutePath(), false, new RequestCallBack<File>() {
             @Override
             public void onSuccess(ResponseInfo<File> info) {
                 callback.onSuccess(info.result);

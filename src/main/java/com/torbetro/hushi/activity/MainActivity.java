@@ -72,7 +72,7 @@ import com.iflytek.autoupdate.IFlytekUpdate;
 import com.iflytek.autoupdate.IFlytekUpdateListener;
 import com.iflytek.autoupdate.UpdateInfo;
 import com.iflytek.autoupdate.UpdateType;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private String deepLink;
 
-    private HttpUtils_2 httpUtils;
+    private HttpUtils httpUtils;
     private IFlytekUpdate updManager;
 
     private Context context;
@@ -220,10 +220,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         professionChooseHandlerOnHomePage = new ProfessionChooseHandlerOnHomePage(context);//初始化专业选择框
 
         //禁用Xutils网络请求缓存
-        httpUtils = new HttpUtils_2(10000);
-        HttpUtils_2.sHttpCache.setEnabled(HttpRequest.HttpMethod.GET, false);
-        HttpUtils_2.sHttpCache.setEnabled(HttpRequest.HttpMethod.POST, false);
-        HttpUtils_2.sHttpCache.clear();
+        httpUtils = new HttpUtils(10000);
+        HttpUtils.sHttpCache.setEnabled(HttpRequest.HttpMethod.GET, false);
+        HttpUtils.sHttpCache.setEnabled(HttpRequest.HttpMethod.POST, false);
+        HttpUtils.sHttpCache.clear();
 
         SPUtil.saveBoolean(context, "isFirstLaunched", false);
 

@@ -1,6 +1,6 @@
 package com.torbetro.hushi.professional_classification;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -11,7 +11,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
  */
 public class DataRequester {
     private static final String TAG = "DataRequester";
-    private static final HttpUtils_2 httpUtils = new HttpUtils_2(10000);
+    private static final HttpUtils httpUtils = new HttpUtils(10000);
 
     private final HttpRequest.HttpMethod method;
     private final String url;

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
     public static final HttpCache sHttpCache = new HttpCache();
 
@@ -36,7 +36,7 @@ public class HttpUtils_2 {
 
     private final int timeoutMs;
 
-    public HttpUtils_2(int connTimeoutMs) {
+    public HttpUtils(int connTimeoutMs) {
         this.timeoutMs = connTimeoutMs;
     }
 
