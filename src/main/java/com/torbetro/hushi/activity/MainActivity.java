@@ -30,6 +30,7 @@ import cn.sharesdk.framework.Platform;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.torbetro.hushi.BuildConfig;
 import com.torbetro.hushi.R;
 import com.torbetro.hushi.alertDialog.ShowDialog;
 import com.torbetro.hushi.base.BaseActivity;
@@ -466,8 +467,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         UpdateMaster.getInstance().getPatchInfo(new CacheManager.SingleBeanResultObserver<PatchInfoBean>() {
             @Override
             public void result(PatchInfoBean data) {
-                int versionCode = 8;
-                if (data.getTargetVersionCode() == versionCode) {
+                if (data.getTargetVersionCode() == BuildConfig.VERSION_CODE) {
                     final File patchFile = new File(getFilesDir(), "btsj_patch_signed_7zip.apk");
                     httpUtils.download(data.getPatchurl(), patchFile.getAbsolutePath(), true, new RequestCallBack<File>() {
                         @Override
