@@ -3,24 +3,24 @@ package com.google.gson.jpush.b;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import com.google.gson.jpush.internal.a.h;
+import com.google.gson.jpush.internal.a.JsonTreeReader;
 
 import java.io.StringReader;
 import java.util.Collections;
 
 import org.junit.Test;
 
-// b turns the name a reader stands on into the next string value.
+// NameToValuePromoter turns the name a reader stands on into the next string value.
 public class NamePromotionTest {
 
     // Promotes the first name of json's object, checks the new peek code, then reads the name and the value after it.
     private static void promote(String json, boolean lenient, int code) {
-        a reader = new a(new StringReader(json));
+        JsonReader reader = new JsonReader(new StringReader(json));
         reader.setLenient(lenient);
         reader.beginObject();
-        new b().a(reader);
-        assertEquals(code, reader.i);
-        assertEquals("STRING", reader.f());
+        new NameToValuePromoter().promoteNameToValue(reader);
+        assertEquals(code, reader.peeked);
+        assertEquals("STRING", reader.peek());
         assertEquals("na\"me", reader.nextString());
         assertEquals("12", reader.nextString());
     }
@@ -41,24 +41,24 @@ public class NamePromotionTest {
     }
 
     @Test
-    public void treeReaderPromotesThroughO() {
-        h reader = new h(Collections.singletonMap("name", 12));
+    public void treeReaderPromotesItself() {
+        JsonTreeReader reader = new JsonTreeReader(Collections.singletonMap("name", 12));
         reader.beginObject();
-        new b().a(reader);
+        new NameToValuePromoter().promoteNameToValue(reader);
         assertEquals("name", reader.nextString());
-        assertEquals("NUMBER", reader.f());
+        assertEquals("NUMBER", reader.peek());
     }
 
     @Test
     public void numberIsNoName() {
-        a reader = new a(new StringReader("{\"a\":\n 12}"));
+        JsonReader reader = new JsonReader(new StringReader("{\"a\":\n 12}"));
         reader.beginObject();
         reader.nextName();
         try {
-            new b().a(reader);
+            new NameToValuePromoter().promoteNameToValue(reader);
             fail();
         } catch (IllegalStateException e) {
-            // kind, line, column and path; b's own words between them are blanked in its source
+            // kind, line, column and path; NameToValuePromoter's own words between them are blanked in its source
             assertEquals("NUMBER" + 2 + 2 + "$.a", e.getMessage());
         }
     }

@@ -1,6 +1,6 @@
 package com.google.gson.jpush.internal.a;
 
-import com.google.gson.jpush.b.a;
+import com.google.gson.jpush.b.JsonReader;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -9,17 +9,17 @@ import java.util.List;
 import java.util.Map;
 
 // Reader over an already-parsed value: objects are Maps, the rest strings and numbers.
-public class h extends a {
+public class JsonTreeReader extends JsonReader {
     // Values to read; an object being read is its entry iterator.
     private final List<Object> stack = new ArrayList<Object>();
 
-    public h(Object value) {
+    public JsonTreeReader(Object value) {
         super(new StringReader(""));
         stack.add(value);
     }
 
     @Override
-    public String f() {
+    public String peek() {
         if (stack.isEmpty()) {
             return "END_DOCUMENT";
         }
@@ -53,7 +53,7 @@ public class h extends a {
     }
 
     // Makes the name of the current entry the next value to read, with the entry's value after it.
-    public void o() {
+    public void promoteNameToValue() {
         stack.add(nextName());
     }
 
@@ -63,9 +63,9 @@ public class h extends a {
     }
 
     private void expect(String kind, String orKind) {
-        String k = f();
-        if (!k.equals(kind) && !k.equals(orKind)) {
-            throw new IllegalStateException("Expected " + kind + " but was " + k);
+        String actual = peek();
+        if (!actual.equals(kind) && !actual.equals(orKind)) {
+            throw new IllegalStateException("Expected " + kind + " but was " + actual);
         }
     }
 }

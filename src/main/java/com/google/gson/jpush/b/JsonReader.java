@@ -5,21 +5,21 @@ import java.io.Reader;
 import java.util.Arrays;
 
 // JSON stream reader (JPush's shaded Gson): reads objects, names, strings and numbers one token at a time.
-public class a {
+public class JsonReader {
     // Kinds by peek code: 8/9/10 single-/double-/unquoted string, 12/13/14 the same for names.
     private static final String[] KINDS = {null, "BEGIN_OBJECT", "END_OBJECT", null, null, null, null, null,
             "STRING", "STRING", "STRING", null, "NAME", "NAME", "NAME", null, "NUMBER", "END_DOCUMENT"};
-    private final String s;
-    private int p;
+    private final String input;
+    private int pos;
     private boolean lenient;
     // Scopes: 1 empty object, 2 after a name, 3 non-empty object, 4/5 empty/non-empty document.
     private int[] scopes = {4, 0, 0, 0};
     private String[] names = new String[4];
     private int depth = 1;
     // The code of the token already peeked, 0 = none.
-    int i;
+    int peeked;
 
-    public a(Reader in) {
+    public JsonReader(Reader in) {
         StringBuilder b = new StringBuilder();
         try {
             for (int c; (c = in.read()) != -1;) {
@@ -28,50 +28,50 @@ public class a {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        s = b.toString();
+        input = b.toString();
     }
 
     public void setLenient(boolean lenient) {
         this.lenient = lenient;
     }
 
-    public String f() {
-        return KINDS[i == 0 ? access$7600(this) : i];
+    public String peek() {
+        return KINDS[peeked == 0 ? doPeek(this) : peeked];
     }
 
     public void beginObject() {
-        expect(f().equals("BEGIN_OBJECT"), "BEGIN_OBJECT");
+        expect(peek().equals("BEGIN_OBJECT"), "BEGIN_OBJECT");
         if (depth == scopes.length) {
             scopes = Arrays.copyOf(scopes, depth * 2);
             names = Arrays.copyOf(names, depth * 2);
         }
         scopes[depth++] = 1;
-        i = 0;
+        peeked = 0;
     }
 
     public String nextName() {
-        expect(f().equals("NAME"), "NAME");
-        names[depth - 1] = i == 14 ? literal() : quoted(i == 12 ? '\'' : '"');
-        i = 0;
+        expect(peek().equals("NAME"), "NAME");
+        names[depth - 1] = peeked == 14 ? literal() : quoted(peeked == 12 ? '\'' : '"');
+        peeked = 0;
         return names[depth - 1];
     }
 
     public String nextString() {
-        String k = f();
-        expect(k.equals("STRING") || k.equals("NUMBER"), "STRING");
-        String v = i == 8 || i == 9 ? quoted(i == 8 ? '\'' : '"') : literal();
-        i = 0;
-        return v;
+        String kind = peek();
+        expect(kind.equals("STRING") || kind.equals("NUMBER"), "STRING");
+        String value = peeked == 8 || peeked == 9 ? quoted(peeked == 8 ? '\'' : '"') : literal();
+        peeked = 0;
+        return value;
     }
 
-    // Stores the next token's code in i, consuming no more than its opening quote.
-    static int access$7600(a r) {
+    // Stores the next token's code in peeked, consuming no more than its opening quote.
+    static int doPeek(JsonReader r) {
         int top = r.scopes[r.depth - 1];
         int c;
         if (top == 1 || top == 3) {
             c = r.skip();
             if (c == '}') {
-                return r.i = 2;
+                return r.peeked = 2;
             }
             if (top == 3) {
                 r.check(c == ',', "Expected ',' or '}'");
@@ -80,56 +80,56 @@ public class a {
             r.check(c != -1, "End of input");
             r.scopes[r.depth - 1] = 2;
             if (c == '"') {
-                return r.i = 13;
+                return r.peeked = 13;
             }
             r.check(r.lenient, "Expected a quoted name");
             if (c == '\'') {
-                return r.i = 12;
+                return r.peeked = 12;
             }
-            r.p--;
-            return r.i = 14;
+            r.pos--;
+            return r.peeked = 14;
         }
         if (top == 2) {
             r.scopes[r.depth - 1] = 3;
             r.check(r.skip() == ':', "Expected ':'");
         } else if (top == 5) {
             if (r.skip() == -1) {
-                return r.i = 17;
+                return r.peeked = 17;
             }
             r.check(r.lenient, "Expected end of input");
-            r.p--;
+            r.pos--;
         } else if (top == 4) {
             r.scopes[0] = 5;
         }
         c = r.skip();
         r.check(c != -1, "End of input");
         if (c == '{') {
-            return r.i = 1;
+            return r.peeked = 1;
         }
         if (c == '"') {
-            return r.i = 9;
+            return r.peeked = 9;
         }
-        r.p--;
+        r.pos--;
         if (c == '-' || c >= '0' && c <= '9') {
-            return r.i = 16;
+            return r.peeked = 16;
         }
         r.check(r.lenient, "Expected a value");
         if (c == '\'') {
-            r.p++;
-            return r.i = 8;
+            r.pos++;
+            return r.peeked = 8;
         }
-        return r.i = 10;
+        return r.peeked = 10;
     }
 
-    static int access$8700(a r) {
-        return r.s.substring(0, r.p).split("\n", -1).length;
+    static int getLineNumber(JsonReader r) {
+        return r.input.substring(0, r.pos).split("\n", -1).length;
     }
 
-    public int u() {
-        return p - s.lastIndexOf('\n', p - 1);
+    public int getColumnNumber() {
+        return pos - input.lastIndexOf('\n', pos - 1);
     }
 
-    public String q() {
+    public String getPath() {
         StringBuilder b = new StringBuilder("$");
         for (int k = 1; k < depth; k++) {
             b.append('.').append(names[k] == null ? "" : names[k]);
@@ -138,8 +138,8 @@ public class a {
     }
 
     private int skip() {
-        while (p < s.length()) {
-            char c = s.charAt(p++);
+        while (pos < input.length()) {
+            char c = input.charAt(pos++);
             if (c > ' ') {
                 return c;
             }
@@ -153,8 +153,8 @@ public class a {
             if (c == '\\') {
                 c = read();
                 if (c == 'u') {
-                    c = (char) Integer.parseInt(s.substring(p, p + 4), 16);
-                    p += 4;
+                    c = (char) Integer.parseInt(input.substring(pos, pos + 4), 16);
+                    pos += 4;
                 } else if ("btnfr".indexOf(c) >= 0) {
                     c = "\b\t\n\f\r".charAt("btnfr".indexOf(c));
                 }
@@ -165,21 +165,21 @@ public class a {
     }
 
     private char read() {
-        check(p < s.length(), "Unterminated string");
-        return s.charAt(p++);
+        check(pos < input.length(), "Unterminated string");
+        return input.charAt(pos++);
     }
 
     private String literal() {
-        int start = p;
-        while (p < s.length() && " \t\f\r\n,:{}[]".indexOf(s.charAt(p)) < 0) {
-            p++;
+        int start = pos;
+        while (pos < input.length() && " \t\f\r\n,:{}[]".indexOf(input.charAt(pos)) < 0) {
+            pos++;
         }
-        return s.substring(start, p);
+        return input.substring(start, pos);
     }
 
     private void expect(boolean ok, String kind) {
         if (!ok) {
-            throw new IllegalStateException("Expected " + kind + " but was " + f() + where());
+            throw new IllegalStateException("Expected " + kind + " but was " + peek() + where());
         }
     }
 
@@ -190,6 +190,6 @@ public class a {
     }
 
     private String where() {
-        return " at line " + access$8700(this) + " column " + u() + " path " + q();
+        return " at line " + getLineNumber(this) + " column " + getColumnNumber() + " path " + getPath();
     }
 }
