@@ -16,27 +16,27 @@ class ChatEvaluateClickListener implements View.OnClickListener {
         if (activity.customerState == 301
                 && Integer.parseInt(activity.initModel.getType()) != 2) {
             if (activity.isEvaluated) {
-                SobotChatActivity.access$11500(activity, activity.getResString("sobot_completed_the_evaluation"));
+                SobotChatActivity.showHint(activity, activity.getResString("sobot_completed_the_evaluation"));
             } else if (activity.hasSession) {
                 LogUtils.i("当前模式是--："
                         + activity.customerState);
-                SobotChatActivity.access$26600(activity,
+                SobotChatActivity.openEvaluation(activity,
                         false);
             } else {// 还没会话哦
-                SobotChatActivity.access$11500(activity, activity
+                SobotChatActivity.showHint(activity, activity
                         .getResString("sobot_after_consultation_to_evaluate_custome_service"));
             }
         } else if (activity.isEvaluated) {
-            SobotChatActivity.access$11500(activity, activity
+            SobotChatActivity.showHint(activity, activity
                     .getResString("sobot_completed_the_evaluation"));
         } else if (activity.cannotEvaluate) {// 无法评价
-            SobotChatActivity.access$11500(activity, activity
+            SobotChatActivity.showHint(activity, activity
                     .getResString("sobot_unable_to_evaluate"));
         } else if (activity.hasSession) {
             activity.customerState = 302;
-            SobotChatActivity.access$26600(activity, false);
+            SobotChatActivity.openEvaluation(activity, false);
         } else {// 还没会话哦
-            SobotChatActivity.access$11500(activity, activity
+            SobotChatActivity.showHint(activity, activity
                     .getResString("sobot_after_consultation_to_evaluate_custome_service"));
         }
     }

@@ -12,6 +12,6 @@ class ChatStartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.restartClicked = true;
-        SobotChatActivity.access$26200(activity, true);
+        SobotChatActivity.startSession(activity, true);
     }
 }

@@ -15,12 +15,12 @@ class PostMsgHandler extends Handler {
         switch (msg.what) {
             case 1:
                 if (activity.exitType == 1) {
-                    SobotPostMsgActivity.access$7500(activity, true);
+                    SobotPostMsgActivity.closeForm(activity, true);
                 } else if (activity.exitType == 2) {
                     activity.setResult(200);
-                    SobotPostMsgActivity.access$7500(activity, false);
+                    SobotPostMsgActivity.closeForm(activity, false);
                 } else {
-                    SobotPostMsgActivity.access$7500(activity, activity.closeAfterSubmit);
+                    SobotPostMsgActivity.closeForm(activity, activity.closeAfterSubmit);
                 }
                 break;
             default:

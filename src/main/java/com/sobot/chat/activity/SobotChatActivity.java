@@ -153,7 +153,7 @@ public class SobotChatActivity extends SobotBaseActivity implements View.OnClick
 
             @Override
             protected void onFailed(String msg) {
-                access$11500(SobotChatActivity.this, msg == null ? "发送失败，请检查网络" : msg);
+                showHint(SobotChatActivity.this, msg == null ? "发送失败，请检查网络" : msg);
             }
         }, "uid", uid, "content", text);
     }
@@ -219,7 +219,7 @@ public class SobotChatActivity extends SobotBaseActivity implements View.OnClick
             @Override
             protected void onFailed(String msg) {
                 transferRequested = false;
-                access$11500(SobotChatActivity.this, msg == null ? "转人工失败，请稍后再试" : msg);
+                showHint(SobotChatActivity.this, msg == null ? "转人工失败，请稍后再试" : msg);
             }
         }, "uid", uid, "groupIndex", String.valueOf(groupIndex));
     }
@@ -284,18 +284,18 @@ public class SobotChatActivity extends SobotBaseActivity implements View.OnClick
     }
 
     /** Shows a short hint. */
-    public static void access$11500(SobotChatActivity activity, String text) {
+    public static void showHint(SobotChatActivity activity, String text) {
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
 
     /** Starts a new session with the robot. */
-    public static void access$26200(SobotChatActivity activity, boolean restart) {
+    public static void startSession(SobotChatActivity activity, boolean restart) {
         activity.hideMorePanel();
         activity.init(restart);
     }
 
     /** Opens the satisfaction evaluation (closing: evaluating while leaving, not used here). */
-    public static void access$26600(SobotChatActivity activity, boolean closing) {
+    public static void openEvaluation(SobotChatActivity activity, boolean closing) {
         activity.hideMorePanel();
         activity.startActivityForResult(new Intent(activity, DCRCActivity.class).putExtra("uid", activity.uid), REQ_EVALUATE);
     }

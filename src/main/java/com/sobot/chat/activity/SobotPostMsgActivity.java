@@ -93,7 +93,7 @@ public class SobotPostMsgActivity extends SobotBaseActivity implements View.OnCl
     }
 
     /** Closes the form; closeChat closes the chat behind it too. */
-    public static void access$7500(SobotPostMsgActivity activity, boolean closeChat) {
+    public static void closeForm(SobotPostMsgActivity activity, boolean closeChat) {
         if (closeChat) {
             activity.setResult(RESULT_CLOSE_CHAT);
         }

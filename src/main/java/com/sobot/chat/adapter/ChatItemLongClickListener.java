@@ -18,7 +18,7 @@ class ChatItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         ZhiChiMessageBase message = adapter.messageList.get(position);
         if (TextUtils.isEmpty(message.getAnswer().getRichpricurl())) {
-            ChatListAdapter.access$7500(adapter, view, message.getAnswer().getMsg(), 30, 0);
+            ChatListAdapter.showCopyPopup(adapter, view, message.getAnswer().getMsg(), 30, 0);
         }
         return false;
     }

@@ -92,7 +92,7 @@ public class ChatListAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     /** Shows 复制 for the text at the anchor, offset by x, y. */
-    public static void access$7500(final ChatListAdapter adapter, View anchor, final String text, int x, int y) {
+    public static void showCopyPopup(final ChatListAdapter adapter, View anchor, final String text, int x, int y) {
         TextView copy = new TextView(adapter.context);
         copy.setText("复制");
         copy.setTextColor(Color.WHITE);
