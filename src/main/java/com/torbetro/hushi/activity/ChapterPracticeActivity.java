@@ -58,7 +58,7 @@ public class ChapterPracticeActivity extends BaseActivity {
                 swi_answer_mode.setText(isChecked ? "练习" : "测试");
                 // Checked means practice (100) and unchecked means test (101). The button text
                 // follows the same mapping.
-                choosedAnswerMode=isChecked? 100:101;
+                choosedAnswerMode=isChecked? QuestionActivityNew.ANSWER_MODE_PRACTICE:QuestionActivityNew.ANSWER_MODE_TEST;
                 chapterPracticeAdapter.setAnswer_mode(choosedAnswerMode);
             }
         });

@@ -41,8 +41,8 @@ public class QuestionActivityNew extends BaseActivity {
      */
     public static int ENTER_PAGE;
 
-    private static final int ANSWER_MODE_PRACTICE = 100;
-    private static final int ANSWER_MODE_TEST = 101;
+    public static final int ANSWER_MODE_PRACTICE = 100;
+    public static final int ANSWER_MODE_TEST = 101;
 
     private String paperid;
     private String p_title;

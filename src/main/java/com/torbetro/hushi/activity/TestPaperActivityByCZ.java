@@ -128,6 +128,6 @@ public class TestPaperActivityByCZ extends BaseClassChooseActivity<TestPaperBean
 
     @Override
     public void onItemClick(View convertView, int position) {
-        startActivity(papers.get(position).putExtras(new Intent(this, QuestionActivityNew.class), 101));
+        startActivity(papers.get(position).putExtras(new Intent(this, QuestionActivityNew.class), QuestionActivityNew.ANSWER_MODE_TEST));
     }
 }

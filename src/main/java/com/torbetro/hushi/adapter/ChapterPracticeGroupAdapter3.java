@@ -25,7 +25,7 @@ import java.util.Set;
  * chosen answer mode (101, test, until set), or its exam preparation for "模拟考试".
  */
 public class ChapterPracticeGroupAdapter3 extends SuperAdapter<ChapterPracticeGroupBean> {
-    private int answer_mode = 101;
+    private int answer_mode = QuestionActivityNew.ANSWER_MODE_TEST;
     private final Set<String> expanded = new HashSet<>();
 
     public ChapterPracticeGroupAdapter3(Context context) {

@@ -73,7 +73,7 @@ public class AccountManagementActivity extends BaseActivity {
     }
 
     private void saveWorkBackground() {
-        new WorkBackgroundNetMaster(this).getWorkBackgroundData(et_company.getText().toString(), et_property.getText().toString(),
+        new WorkBackgroundNetMaster(this).modifyWorkBackground(et_company.getText().toString(), et_property.getText().toString(),
                 et_category.getText().toString(), et_position.getText().toString(), new CacheManager.SingleBeanResultObserver<Integer>() {
                     @Override
                     public void result(Integer code) {

@@ -36,7 +36,7 @@ public class WorkBackgroundNetMaster {
      * The observer may be null, and every call to it is guarded. With no network the user only
      * sees a toast: no request is sent and the observer is not called.
      */
-    public void getWorkBackgroundData(String company, String property, String category, String position_name, final CacheManager.SingleBeanResultObserver<Integer> singleBeanResultObserver) {
+    public void modifyWorkBackground(String company, String property, String category, String position_name, final CacheManager.SingleBeanResultObserver<Integer> singleBeanResultObserver) {
         if (!NetWorkStatusUtil.isNetworkAvailable(mContext)) {
             ToastUtil.snakeBarToast(mContext, "请开启网络!");
         } else {

@@ -38,7 +38,7 @@ public class ChapterPracticeExpandableAdapterByCZ extends BaseExpandableListAdap
 	 * Passed unchanged to the next screen. It stays 101 unless setAnswer_mode is called before the
 	 * child rows are built.
 	 */
-	private int answer_mode = 101;// 答题模式
+	private int answer_mode = QuestionActivityNew.ANSWER_MODE_TEST;// 答题模式
 
 	private Context mContext;
 	private List<ChapterPracticeGroupBean> groupArray;// 分组列表

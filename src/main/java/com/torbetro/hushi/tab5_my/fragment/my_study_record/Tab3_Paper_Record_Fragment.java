@@ -288,7 +288,7 @@ public class Tab3_Paper_Record_Fragment extends BaseSwipeEditFragment<PaperHisto
             intent.putExtra("p_title", paperHistoryBean.p_title);
             intent.putExtra("p_time", paperHistoryBean.p_time);
             intent.putExtra("show_analysis", paperHistoryBean.show_analysis);
-            intent.putExtra("answer_mode", 100);
+            intent.putExtra("answer_mode", QuestionActivityNew.ANSWER_MODE_PRACTICE);
             intent.putExtra("is_remind", paperHistoryBean.is_remind);
             intent.putExtra("pass_info", paperHistoryBean.pass_info);
             intent.putExtra("nopass_info", paperHistoryBean.nopass_info);
